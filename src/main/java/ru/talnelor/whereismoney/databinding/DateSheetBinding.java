@@ -1,0 +1,145 @@
+package ru.talnelor.whereismoney.databinding;
+
+import android.support.v7.widget.AppCompatImageView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ru.talnelor.whereismoney.R;
+
+/**
+ * Binds layout fr_bs_date and writes three strings: okText to btnSave, cancelText to btnCancel and
+ * titleText to tvTitle.
+ */
+public class DateSheetBinding extends android.databinding.l {
+
+    private static final android.databinding.l.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final Button btnCancel;
+    public final Button btnSave;
+    public final AppCompatImageView ivSave;
+    private final LinearLayout rootLayout;
+    private final TextView tvTitle;
+    // Bit set of bindings that still have to be executed
+    private long mDirtyFlags = -1;
+    /**
+     * Flag bits are 1 for okText, 2 for cancelText, 4 for titleText and 8 for the full refresh
+     * from invalidateAll().
+     */
+    private String mOkText;
+    private String mCancelText;
+    private String mTitleText;
+
+    // View ids mapped to their index in the bindings array
+    static {
+        // Only ivSave (id save) is mapped by id, at slot 4. btnSave is a different view at slot 3,
+        // taken without an id entry.
+        sViewsWithIds.put(R.id.save, 4);
+    }
+
+    public DateSheetBinding(android.databinding.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.btnCancel = (Button) bindings[2];
+        this.btnCancel.setTag(null);
+        this.btnSave = (Button) bindings[3];
+        this.btnSave.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.tvTitle = (TextView) bindings[1];
+        this.tvTitle.setTag(null);
+        this.ivSave = (AppCompatImageView) bindings[4];
+        a(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 8 is in every mask in c(), so all three texts are rewritten.
+            this.mDirtyFlags = 8;
+        }
+        g();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        String okText = this.mOkText;
+        String cancelText = this.mCancelText;
+        String titleText = this.mTitleText;
+        // Each mask is the field's own bit plus 8. For example, after setTitleText() alone the
+        // flags are 4: 4 & 10 = 0 and 4 & 9 = 0, but 4 & 12 = 4, so only tvTitle is written.
+        if ((dirtyFlags & 10) != 0) {
+            android.databinding.a.c.a(this.btnCancel, cancelText);
+        }
+        if ((dirtyFlags & 9) != 0) {
+            android.databinding.a.c.a(this.btnSave, okText);
+        }
+        if ((dirtyFlags & 12) != 0) {
+            android.databinding.a.c.a(this.tvTitle, titleText);
+        }
+    }
+
+    public void setOkText(String OkText) {
+        // Stored before the flag is set, so c() never sees bit 1 paired with an older value.
+        this.mOkText = OkText;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        a(2);
+        super.g();
+    }
+
+    public void setCancelText(String CancelText) {
+        this.mCancelText = CancelText;
+        synchronized (this) {
+            this.mDirtyFlags |= 2;
+        }
+        a(1);
+        super.g();
+    }
+
+    public void setTitleText(String TitleText) {
+        this.mTitleText = TitleText;
+        synchronized (this) {
+            this.mDirtyFlags |= 4;
+        }
+        a(7);
+        super.g();
+    }
+
+    public static DateSheetBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.e.a());
+    }
+
+    public static DateSheetBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+        return bind(inflater.inflate(R.layout.fr_bs_date, null, false), bindingComponent);
+    }
+
+    public static DateSheetBinding bind(View view, android.databinding.d bindingComponent) {
+        if ("layout/fr_bs_date_0".equals(view.getTag())) {
+            return new DateSheetBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+}

@@ -1,0 +1,54 @@
+package ru.talnelor.whereismoney.model;
+
+public class Expense implements Comparable {
+
+    public double amount;
+    public long date;
+    public long modifiedAt;
+    public String comment;
+
+    public Expense(double amount, long date, long modifiedAt) {
+        this.amount = amount;
+        this.date = date;
+        this.modifiedAt = modifiedAt;
+        comment = "";
+    }
+
+    public Expense(double amount, long date, long modifiedAt, String comment) {
+        this.amount = amount;
+        this.date = date;
+        this.modifiedAt = modifiedAt;
+        this.comment = comment;
+    }
+
+    public void normalizeComment() {
+        if (comment == null)
+            comment = "";
+        else {
+            comment = comment.trim();
+            // The contains check also keeps charAt off an empty string; e.g. " food, taxi, "
+            // becomes "food, taxi".
+            if (comment.contains(",") && comment.charAt(comment.length() - 1) == ',') {
+                comment = comment.substring(0, comment.length() - 1);
+            }
+        }
+    }
+
+    public void copyFrom(Expense expense) {
+        amount = expense.amount;
+        date = expense.date;
+        modifiedAt = expense.modifiedAt;
+        comment = expense.comment;
+    }
+
+    public int compareDates(Expense p) {
+        // Later dates sort first; never returns 0, so equal dates give -1 both ways.
+        return date < p.date ? 1 : -1;
+    }
+
+    @Override
+    public int compareTo(Object another) {
+        // The cast throws ClassCastException for arguments that are not an Expense.
+        return compareDates((Expense) another);
+    }
+}
