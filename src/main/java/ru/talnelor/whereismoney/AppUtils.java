@@ -11,7 +11,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v7.a.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -104,10 +104,10 @@ public class AppUtils {
 
 
     public static void showConfirmDialog(Context context, String title, DialogInterface.OnClickListener listener) {
-        d.a_2 builder = new d.a_2(context);
-        builder.b(title);
-        builder.a(R.string.yes, listener);
-        builder.b().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(title);
+        builder.setPositiveButton(R.string.yes, listener);
+        builder.create().show();
     }
 
     public static void openMarket(String packageName) {

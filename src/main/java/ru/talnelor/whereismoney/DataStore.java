@@ -21,7 +21,7 @@ public class DataStore {
     private String hint;
     private ArrayList<String> tags;
 
-    android.support.v4.h.e<Category> categoryMap;
+    android.support.v4.util.LongSparseArray<Category> categoryMap;
 
     ArrayList<Expense> expenses;
     private Expense selectedExpense;
@@ -31,14 +31,14 @@ public class DataStore {
         database = new MoneyDatabase(MyApp.getInstance());
     }
 
-    public android.support.v4.h.e<Category> getCategoryMap() {
+    public android.support.v4.util.LongSparseArray<Category> getCategoryMap() {
         if (categoryMap == null) {
             ArrayList<Category> categories = database.getCategories();
-            categoryMap = new android.support.v4.h.e<>(categories.size() + 2);
+            categoryMap = new android.support.v4.util.LongSparseArray<>(categories.size() + 2);
             Category category;
             for (int i = 0; i < categories.size(); i++) {
                 category = categories.get(i);
-                categoryMap.c(category.createdAt, category);
+                categoryMap.put(category.createdAt, category);
             }
         }
         return categoryMap;
@@ -75,9 +75,9 @@ public class DataStore {
      * check.
      */
     public Category getCategory(long catId) {
-        Category result = getCategoryMap().a(catId);
+        Category result = getCategoryMap().get(catId);
         if (result == null)
-            result = getCategoryMap().a(0L);
+            result = getCategoryMap().get(0L);
         return result;
     }
 
@@ -112,9 +112,9 @@ public class DataStore {
     public void setCategories(ArrayList<Category> categories) {
         if (categories != null) {
             // Replaces the cache wholesale before persisting; a null list changes nothing.
-            categoryMap = new android.support.v4.h.e<>(categories.size());
+            categoryMap = new android.support.v4.util.LongSparseArray<>(categories.size());
             for (Category category : categories) {
-                categoryMap.c(category.createdAt, category);
+                categoryMap.put(category.createdAt, category);
             }
             database.replaceCategories(categories);
         }
@@ -123,7 +123,7 @@ public class DataStore {
     public void addExpense(Expense p) {
         if (p != null) {
             expenses.add(p);
-            database.addExpense(p);
+            database.insertExpense(p);
         }
     }
 
@@ -145,7 +145,7 @@ public class DataStore {
         }
         // The index wraps, e.g. 10 colors and a value of 12 give index 2; an empty cat_colors
         // array would throw on the modulo.
-        return colorArray.getColor(getCategoryMap().b() % colorArray.length(), 0);
+        return colorArray.getColor(getCategoryMap().size() % colorArray.length(), 0);
     }
 
     public ArrayList<String> getTags() {

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -26,7 +26,7 @@ import ru.talnelor.whereismoney.view.TextInputDialog;
  * Keypad screen for entering or editing one expense amount. As ListDialog.Host it also supplies
  * the category list for the bottom sheet.
  */
-public class AcAddmoney2 extends e implements View.OnClickListener, View.OnLongClickListener, ListDialog.Host {
+public class AcAddmoney2 extends AppCompatActivity implements View.OnClickListener, View.OnLongClickListener, ListDialog.Host {
 
 	public static final int REQUEST_CODE = 100;
 
@@ -68,10 +68,10 @@ public class AcAddmoney2 extends e implements View.OnClickListener, View.OnLongC
 	}
 
 	private void initActionBar() {
-		android.support.v7.a.a_2 actionBar = getSupportActionBar();
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.b(true);
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 		}
 	}
 
@@ -210,7 +210,7 @@ public class AcAddmoney2 extends e implements View.OnClickListener, View.OnLongC
 				// unchanged.
 				try {
 					float amount = Float.valueOf(text);
-					MyApp.getPreferences().setMoneyBoxAmount(amount);
+					MyApp.getPreferences().setMoneyBox(amount);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -219,7 +219,7 @@ public class AcAddmoney2 extends e implements View.OnClickListener, View.OnLongC
 		Bundle arguments = new Bundle();
 		arguments.putString("title", getString(R.string.in_moneybox1));
 		// The dialog is prefilled with the current amount as float text, e.g. 150.0 gives "150.0".
-		arguments.putString("text", String.valueOf(MyApp.getPreferences().getMoneyBoxAmount()));
+		arguments.putString("text", String.valueOf(MyApp.getPreferences().getMoneyBox()));
 		arguments.putBoolean("numbers_only", true);
 		inputDialog.setArguments(arguments);
 		inputDialog.show(getSupportFragmentManager(), inputDialog.getTag());
@@ -400,7 +400,7 @@ public class AcAddmoney2 extends e implements View.OnClickListener, View.OnLongC
 
 	@Override
 	protected void onDestroy() {
-		MyApp.getDataStore().setPurchases(null);
+		MyApp.getDataStore().setTags(null);
 		super.onDestroy();
 	}
 
@@ -450,7 +450,7 @@ public class AcAddmoney2 extends e implements View.OnClickListener, View.OnLongC
 		// A non-empty comment from the shared data store replaces the transaction comment on every
 		// resume, including the first one. A null or empty comment leaves the current comment as
 		// it is.
-		String comment = MyApp.getDataStore().getPurchasesComment();
+		String comment = MyApp.getDataStore().getTagsText();
 		if (!TextUtils.isEmpty(comment)) {
 			controller.transaction.comment = comment;
 		}

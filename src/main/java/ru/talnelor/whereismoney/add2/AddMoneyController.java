@@ -3,7 +3,7 @@ package ru.talnelor.whereismoney.add2;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
-import android.support.v4.h.e;
+import android.support.v4.util.LongSparseArray;
 import android.text.format.DateFormat;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
@@ -34,13 +34,13 @@ public class AddMoneyController {
 	public StringBuilder displayBuilder;
 	public String comment = "";
 
-	e<Category> categoryMap;
+	LongSparseArray<Category> categoryMap;
 	ArrayList<Category> categories;
 	String[] categoryNames;
 
 	public AddMoneyController() {
 
-		currencySymbol = MyApp.getPreferences().getCurrency();
+		currencySymbol = MyApp.getPreferences().getMoneySign();
 		categoryMap = MyApp.getDataStore().getCategoryMap();
 		categories = MyApp.getDataStore().getCategories();
 
@@ -49,14 +49,14 @@ public class AddMoneyController {
 
 		// A non-null edited expense switches to edit mode. Its original date and amount are kept
 		// for the update key and the balance difference.
-		transaction = MyApp.getDataStore().getEditedExpense();
+		transaction = MyApp.getDataStore().getSelectedExpense();
 		if (transaction != null) {
 			editing = true;
 			originalTime = transaction.date;
 			originalAmount = transaction.amount;
 		} else {
 			// A new expense starts with amount 0.0 and the current time.
-			transaction = new Expense(0.0, System.currentTimeMillis(), categoryMap.b(0));
+			transaction = new Expense(0.0, System.currentTimeMillis(), categoryMap.keyAt(0));
 		}
 		if (editing) {
 			// Both builders receive the same double text, e.g. 12.5 gives "12.5", and the display
@@ -69,7 +69,7 @@ public class AddMoneyController {
 	}
 
 	public int getCategoryColor() {
-		return categoryMap.a(transaction.modifiedAt).colorIndex;
+		return categoryMap.get(transaction.modifiedAt).colorIndex;
 	}
 
 	public void appendDigit(int num) {
@@ -103,7 +103,7 @@ public class AddMoneyController {
 	}
 
 	public String getCategoryName() {
-		return categoryMap.a(transaction.modifiedAt).title;
+		return categoryMap.get(transaction.modifiedAt).title;
 	}
 
 	public void pickDate(Context context) {
@@ -187,7 +187,7 @@ public class AddMoneyController {
 					canSave = false;
 				} else {
 					MyApp.getPreferences().addToMoneyBox((float) transaction.amount);
-					MyApp.getPreferences().changeBalance((float) transaction.amount * -1f);
+					MyApp.getPreferences().addToWallet((float) transaction.amount * -1f);
 				}
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -197,10 +197,10 @@ public class AddMoneyController {
 			if (editing) {
 				MyApp.getDataStore().updateExpense(originalTime, transaction);
 				// The balance moves by the difference, e.g. original 100 edited to 80 adds 20.
-				MyApp.getPreferences().changeBalance((float) ((float) originalAmount - transaction.amount));
+				MyApp.getPreferences().addToWallet((float) ((float) originalAmount - transaction.amount));
 			} else {
 				MyApp.getDataStore().addExpense(transaction);
-				MyApp.getPreferences().changeBalance((float) transaction.amount * -1f);
+				MyApp.getPreferences().addToWallet((float) transaction.amount * -1f);
 			}
 		}
 		return canSave;

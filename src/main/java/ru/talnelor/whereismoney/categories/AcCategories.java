@@ -3,10 +3,10 @@ package ru.talnelor.whereismoney.categories;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.a.f;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.Snackbar;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +20,7 @@ import ru.talnelor.whereismoney.databinding.CategoriesBinding;
 /**
  * List of categories
  */
-public class AcCategories extends e implements CategoriesController.Ui {
+public class AcCategories extends AppCompatActivity implements CategoriesController.Ui {
     /**
      * The caller receives request code 300 in onActivityResult.
      */
@@ -33,10 +33,10 @@ public class AcCategories extends e implements CategoriesController.Ui {
     CategoriesController controller;
 
     private void setupActionBar() {
-        android.support.v7.a.a_2 actionBar = getSupportActionBar();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 
@@ -79,7 +79,7 @@ public class AcCategories extends e implements CategoriesController.Ui {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = android.databinding.e.a(this, R.layout.ac_categories2);
+        binding = android.databinding.DataBindingUtil.setContentView(this, R.layout.ac_categories2);
         // The controller must exist before setupList, because the adapter comes from it. It needs
         // the activity for dialogs and this for Ui callbacks.
         controller = new CategoriesController(this, this);
@@ -94,9 +94,9 @@ public class AcCategories extends e implements CategoriesController.Ui {
         // set icons
         MenuItem menuItem = menu.findItem(R.id.menu_save_category);
         // Menu icons are loaded in code from vector drawable resources.
-        menuItem.setIcon(f.a(getResources(), R.drawable.vd_menu_save, null));
+        menuItem.setIcon(VectorDrawableCompat.create(getResources(), R.drawable.vd_menu_save, null));
         menuItem = menu.findItem(R.id.menu_add);
-        menuItem.setIcon(f.a(getResources(), R.drawable.vd_plus, null));
+        menuItem.setIcon(VectorDrawableCompat.create(getResources(), R.drawable.vd_plus, null));
         return true;
     }
 

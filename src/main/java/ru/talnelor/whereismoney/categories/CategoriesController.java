@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.ObservableInt;
-import android.databinding.g;
+import android.databinding.ObservableField;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.a.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -92,7 +92,7 @@ public class CategoriesController {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        Category category = new Category(text, MyApp.getDataStore().getNewCategoryColor());
+        Category category = new Category(text, MyApp.getDataStore().getCategoryColor());
         categories.add(0, category);
     }
 
@@ -102,7 +102,7 @@ public class CategoriesController {
 
     public void save() {
         // Writes the whole list, then closes the activity.
-        MyApp.getDataStore().saveCategories(categories);
+        MyApp.getDataStore().setCategories(categories);
         activity.finish();
     }
 
@@ -135,12 +135,12 @@ public class CategoriesController {
         newFragment.setArguments(args);
 
         // This cast requires the activity to be an AppCompat activity.
-        newFragment.show(((android.support.v7.a.e) activity).getSupportFragmentManager(), newFragment.getTag());
+        newFragment.show(((android.support.v7.app.AppCompatActivity) activity).getSupportFragmentManager(), newFragment.getTag());
     }
 
     public class CategoryItemViewModel {
         PositionProvider holder;
-        public g<String> name;
+        public ObservableField<String> name;
         public ObservableInt color;
 
         public ObservableInt upVisibility;
@@ -150,23 +150,23 @@ public class CategoriesController {
             this.holder = holder;
             upVisibility = new ObservableInt(View.VISIBLE);
             downVisibility = new ObservableInt(View.VISIBLE);
-            name = new g<String>();
+            name = new ObservableField<String>();
             color = new ObservableInt(Color.BLACK);
         }
 
         public void bind(int position) {
-            name.a(getCategory(position).title);
+            name.set(getCategory(position).title);
             // colorIndex holds an ARGB value, as written by onColorSelected below.
-            color.b(getCategory(position).colorIndex);
+            color.set(getCategory(position).colorIndex);
             // The first row hides its up arrow and the last row hides its down arrow. INVISIBLE
             // keeps the row layout fixed and makes the arrow unclickable.
-            upVisibility.b(position == 0 ? View.INVISIBLE : View.VISIBLE);
-            downVisibility.b(position == getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
+            upVisibility.set(position == 0 ? View.INVISIBLE : View.VISIBLE);
+            downVisibility.set(position == getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
         }
 
         public void onColorClick(View view) {
             new ColorPickerDialog(AppUtils.loadColors(activity.getResources(), R.array.cat_colors),
-                color.b(), new ColorPickerDialog.Host() {
+                color.get(), new ColorPickerDialog.Host() {
                 @Override
                 public Context getContext() {
                     return activity;
@@ -174,7 +174,7 @@ public class CategoriesController {
 
                 @Override
                 public void onColorSelected(int color) {
-                    CategoryItemViewModel.this.color.b(color);
+                    CategoryItemViewModel.this.color.set(color);
                     // The position is read when the color is chosen, so the edit lands on the
                     // row's current category.
                     getCategory(holder.getItemPosition()).colorIndex = color;
@@ -189,13 +189,13 @@ public class CategoriesController {
                 @Override
                 public void onTextConfirmed(String text) {
                     getCategory(holder.getItemPosition()).title = text;
-                    CategoryItemViewModel.this.name.a(text);
+                    CategoryItemViewModel.this.name.set(text);
                 }
             };
 
             Bundle args = new Bundle();
             args.putString("title", activity.getString(R.string.category));
-            args.putString("text", name.b());
+            args.putString("text", name.get());
             newFragment.setArguments(args);
             newFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), newFragment.getTag());
         }
@@ -204,11 +204,11 @@ public class CategoriesController {
          * Returns true so the event counts as handled.
          */
         public boolean onDeleteClick(View view) {
-            d.a_2 builder =
-                new d.a_2(activity);
-            builder.b(activity.getString(R.string.dialog_message_delete,
+            AlertDialog.Builder builder =
+                new AlertDialog.Builder(activity);
+            builder.setMessage(activity.getString(R.string.dialog_message_delete,
                 getCategory(holder.getItemPosition()).title));
-            builder.a(R.string.yes, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // this category cannot be deleted
                     if (getCategory(holder.getItemPosition()).createdAt == 0) {
@@ -229,7 +229,7 @@ public class CategoriesController {
                     }
                 }
             });
-            builder.b().show();
+            builder.create().show();
             return true;
         }
 

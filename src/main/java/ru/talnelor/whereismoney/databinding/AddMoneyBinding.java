@@ -17,9 +17,9 @@ import ru.talnelor.whereismoney.R;
  * Holds the views of layout ac_addmoney2 by slot. No values are bound, so c() has nothing to write
  * and only clears the dirty flags.
  */
-public class AddMoneyBinding extends android.databinding.l {
+public class AddMoneyBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final NestedScrollView bottomSheet;
     public final AppCompatImageButton btnComment;
@@ -76,11 +76,11 @@ public class AddMoneyBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.bottom_sheet, 22);
     }
 
-    public AddMoneyBinding(android.databinding.d bindingComponent, View root) {
+    public AddMoneyBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Each cast below throws ClassCastException if the view in that slot has another type.
         // Changing a view's class in the layout means changing the matching field type here too.
-        Object[] bindings = a(bindingComponent, root, 23, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds);
         this.bottomSheet = (NestedScrollView) bindings[22];
         this.btnComment = (AppCompatImageButton) bindings[17];
         this.btnMoneyBox = (AppCompatImageButton) bindings[13];
@@ -105,14 +105,14 @@ public class AddMoneyBinding extends android.databinding.l {
         this.tvCatName = (AppCompatTextView) bindings[5];
         this.tvMoney = (TextView) bindings[2];
         this.tvPlus = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         // Runs only after every field is assigned. It replaces the initial -1 with just the
         // full-refresh bit 2.
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // True while any bit is set. Nothing here sets bits except invalidateAll(), so this is
         // false after each c() until the next invalidateAll().
         synchronized (this) {
@@ -124,16 +124,16 @@ public class AddMoneyBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Reading and clearing happen under one lock. A bit set at the same time is either seen
         // now or left for the next pass, never lost.
@@ -143,7 +143,7 @@ public class AddMoneyBinding extends android.databinding.l {
         }
     }
 
-    public static AddMoneyBinding bind(View view, android.databinding.d bindingComponent) {
+    public static AddMoneyBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view tagged "layout/ac_addmoney2_0" is accepted. Any other tag, null included,
         // throws RuntimeException naming the tag.
         if ("layout/ac_addmoney2_0".equals(view.getTag())) {

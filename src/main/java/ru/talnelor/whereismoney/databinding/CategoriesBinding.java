@@ -11,9 +11,9 @@ import ru.talnelor.whereismoney.R;
 /**
  * Binds layout ac_categories2 (root, recyclerView and bottomSheet) by slot, with no bound values.
  */
-public class CategoriesBinding extends android.databinding.l {
+public class CategoriesBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final NestedScrollView bottomSheet;
     private final CoordinatorLayout rootLayout;
@@ -29,20 +29,20 @@ public class CategoriesBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.bottom_sheet, 2);
     }
 
-    public CategoriesBinding(android.databinding.d bindingComponent, View root) {
+    public CategoriesBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // rootLayout is private, so callers can reach only recyclerView and bottomSheet.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.bottomSheet = (NestedScrollView) bindings[2];
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -52,16 +52,16 @@ public class CategoriesBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -69,7 +69,7 @@ public class CategoriesBinding extends android.databinding.l {
         }
     }
 
-    public static CategoriesBinding bind(View view, android.databinding.d bindingComponent) {
+    public static CategoriesBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, null included, throws RuntimeException.
         if ("layout/ac_categories2_0".equals(view.getTag())) {
             return new CategoriesBinding(bindingComponent, view);

@@ -13,9 +13,9 @@ import ru.talnelor.whereismoney.R;
  * Binds layout dialog_color: tvColor, three seek bars and llList. No values are bound, and c()
  * only clears the flags.
  */
-public class ColorDialogBinding extends android.databinding.l {
+public class ColorDialogBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final LinearLayout llList;
     public final SeekBar sbBlue;
@@ -36,9 +36,9 @@ public class ColorDialogBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.llList, 5);
     }
 
-    public ColorDialogBinding(android.databinding.d bindingComponent, View root) {
+    public ColorDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.llList = (LinearLayout) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -46,12 +46,12 @@ public class ColorDialogBinding extends android.databinding.l {
         this.sbGreen = (SeekBar) bindings[3];
         this.sbRed = (SeekBar) bindings[2];
         this.tvColor = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -61,16 +61,16 @@ public class ColorDialogBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -80,16 +80,16 @@ public class ColorDialogBinding extends android.databinding.l {
     }
 
     public static ColorDialogBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ColorDialogBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ColorDialogBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // The view is inflated with a null parent and attachToRoot false. The root's XML layout
         // params are therefore not applied, and the caller has to add the view itself.
         return bind(inflater.inflate(R.layout.dialog_color, null, false), bindingComponent);
     }
 
-    public static ColorDialogBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ColorDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // This check rejects views inflated from any other layout; a mismatch throws
         // RuntimeException.
         if ("layout/dialog_color_0".equals(view.getTag())) {

@@ -14,9 +14,9 @@ import ru.talnelor.whereismoney.R;
  * Binds layout fr_bs_date and writes three strings: okText to btnSave, cancelText to btnCancel and
  * titleText to tvTitle.
  */
-public class DateSheetBinding extends android.databinding.l {
+public class DateSheetBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final Button btnCancel;
     public final Button btnSave;
@@ -40,9 +40,9 @@ public class DateSheetBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.save, 4);
     }
 
-    public DateSheetBinding(android.databinding.d bindingComponent, View root) {
+    public DateSheetBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.btnCancel = (Button) bindings[2];
         this.btnCancel.setTag(null);
         this.btnSave = (Button) bindings[3];
@@ -52,12 +52,12 @@ public class DateSheetBinding extends android.databinding.l {
         this.tvTitle = (TextView) bindings[1];
         this.tvTitle.setTag(null);
         this.ivSave = (AppCompatImageView) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -68,16 +68,16 @@ public class DateSheetBinding extends android.databinding.l {
             // Bit 8 is in every mask in c(), so all three texts are rewritten.
             this.mDirtyFlags = 8;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -89,13 +89,13 @@ public class DateSheetBinding extends android.databinding.l {
         // Each mask is the field's own bit plus 8. For example, after setTitleText() alone the
         // flags are 4: 4 & 10 = 0 and 4 & 9 = 0, but 4 & 12 = 4, so only tvTitle is written.
         if ((dirtyFlags & 10) != 0) {
-            android.databinding.a.c.a(this.btnCancel, cancelText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.btnCancel, cancelText);
         }
         if ((dirtyFlags & 9) != 0) {
-            android.databinding.a.c.a(this.btnSave, okText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.btnSave, okText);
         }
         if ((dirtyFlags & 12) != 0) {
-            android.databinding.a.c.a(this.tvTitle, titleText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, titleText);
         }
     }
 
@@ -105,8 +105,8 @@ public class DateSheetBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public void setCancelText(String CancelText) {
@@ -114,8 +114,8 @@ public class DateSheetBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        a(1);
-        super.g();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void setTitleText(String TitleText) {
@@ -123,19 +123,19 @@ public class DateSheetBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        a(7);
-        super.g();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     public static DateSheetBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static DateSheetBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static DateSheetBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fr_bs_date, null, false), bindingComponent);
     }
 
-    public static DateSheetBinding bind(View view, android.databinding.d bindingComponent) {
+    public static DateSheetBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/fr_bs_date_0".equals(view.getTag())) {
             return new DateSheetBinding(bindingComponent, view);
         }

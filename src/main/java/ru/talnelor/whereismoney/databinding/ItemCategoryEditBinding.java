@@ -265,7 +265,7 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
             if ((52 & dirtyFlags) != 0) {
                 ObservableInt visible = null;
                 if (viewModel != null) {
-                    visible = viewModel.editButtonVisibility;
+                    visible = viewModel.upVisibility;
                 }
                 updateRegistration(2, visible);
                 if (visible != null) {
@@ -275,7 +275,7 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
             if ((56 & dirtyFlags) != 0) {
                 ObservableInt editable = null;
                 if (viewModel != null) {
-                    editable = viewModel.moveButtonVisibility;
+                    editable = viewModel.downVisibility;
                 }
                 updateRegistration(3, editable);
                 if (editable != null) {

@@ -103,8 +103,8 @@ public class ItemDiagramInfoBinding extends ViewDataBinding {
         // getValue and getPercentage are called only for a non-null view model, once per rebind.
         // With null, all three labels are cleared.
         if ((3 & dirtyFlags) != 0 && viewModel != null) {
-            viewModelValueName = viewModel.getValue();
-            viewModelPercentageName = viewModel.getPercentage();
+            viewModelValueName = viewModel.getAmountText();
+            viewModelPercentageName = viewModel.getPercentText();
             viewModelTitle = viewModel.title;
         }
         if ((3 & dirtyFlags) != 0) {

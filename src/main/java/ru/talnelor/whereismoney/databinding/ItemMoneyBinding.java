@@ -114,7 +114,7 @@ public class ItemMoneyBinding extends ViewDataBinding {
             // The value text comes from the nested transaction. If transaction is null, the value
             // label is cleared while the other three labels still show the item's getters.
             if (viewModelExpense != null) {
-                viewModelExpenseName = viewModelExpense.value;
+                viewModelExpenseName = ru.talnelor.whereismoney.AppUtils.formatMoney(viewModelExpense.amount);
             }
         }
         // All four labels are set together, and a null item clears every one.

@@ -12,9 +12,9 @@ import ru.talnelor.whereismoney.R;
 /**
  * Binds layout fr_bs_list: a title written to tvTitle, plus a recyclerView that the caller fills.
  */
-public class ListSheetBinding extends android.databinding.l {
+public class ListSheetBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final RecyclerView recyclerView;
     private final LinearLayout rootLayout;
@@ -33,20 +33,20 @@ public class ListSheetBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.recyclerView, 2);
     }
 
-    public ListSheetBinding(android.databinding.d bindingComponent, View root) {
+    public ListSheetBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvTitle = (TextView) bindings[1];
         this.tvTitle.setTag(null);
         this.recyclerView = (RecyclerView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -56,16 +56,16 @@ public class ListSheetBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -75,7 +75,7 @@ public class ListSheetBinding extends android.databinding.l {
         // Mask 3 covers both bits, so flags 1 after setTitle() and flags 2 after invalidateAll()
         // both write the title. A null title is passed on as is.
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.c.a(this.tvTitle, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, title);
         }
     }
 
@@ -84,21 +84,21 @@ public class ListSheetBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(7);
-        super.g();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     public static ListSheetBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ListSheetBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ListSheetBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // With a null parent and attachToRoot false, the returned root is unattached and its XML
         // layout params are dropped until the caller adds it.
         return bind(inflater.inflate(R.layout.fr_bs_list, null, false), bindingComponent);
     }
 
-    public static ListSheetBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ListSheetBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/fr_bs_list_0".equals(view.getTag())) {
             return new ListSheetBinding(bindingComponent, view);
         }

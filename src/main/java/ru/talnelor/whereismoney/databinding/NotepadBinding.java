@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 /**
  * Binds layout ac_notepad and writes the note string into etNote.
  */
-public class NotepadBinding extends android.databinding.l {
+public class NotepadBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No view is mapped by id. etNote is taken from slot 1 without an id entry.
      */
@@ -24,19 +24,19 @@ public class NotepadBinding extends android.databinding.l {
      */
     private String note;
 
-    public NotepadBinding(android.databinding.d bindingComponent, View root) {
+    public NotepadBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.etNote = (EditText) bindings[1];
         this.etNote.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -46,16 +46,16 @@ public class NotepadBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -66,7 +66,7 @@ public class NotepadBinding extends android.databinding.l {
         // invalidateAll() they are 2, and 2 & 3 = 2. Either way the note is written, and a null
         // note is passed on as is.
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.c.a(this.etNote, note);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etNote, note);
         }
     }
 
@@ -77,11 +77,11 @@ public class NotepadBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(5);
-        super.g();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
-    public static NotepadBinding bind(View view, android.databinding.d bindingComponent) {
+    public static NotepadBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/ac_notepad_0".equals(view.getTag())) {
             return new NotepadBinding(bindingComponent, view);
         }

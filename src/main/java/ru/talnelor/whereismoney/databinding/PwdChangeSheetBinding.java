@@ -15,9 +15,9 @@ import ru.talnelor.whereismoney.R;
  * Binds layout fr_bs_pwd_change: two password fields with labels, a remove-password checkbox, a
  * save image and a bound title.
  */
-public class PwdChangeSheetBinding extends android.databinding.l {
+public class PwdChangeSheetBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CheckBox cbRemovePwd;
     public final EditText etPwd1;
@@ -46,9 +46,9 @@ public class PwdChangeSheetBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.cbRemovePwd, 7);
     }
 
-    public PwdChangeSheetBinding(android.databinding.d bindingComponent, View root) {
+    public PwdChangeSheetBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.cbRemovePwd = (CheckBox) bindings[7];
         this.etPwd1 = (EditText) bindings[4];
         this.etPwd2 = (EditText) bindings[6];
@@ -60,12 +60,12 @@ public class PwdChangeSheetBinding extends android.databinding.l {
         this.ivSave = (AppCompatImageView) bindings[2];
         this.tvPwd1 = (TextView) bindings[3];
         this.tvPwd2 = (TextView) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -75,16 +75,16 @@ public class PwdChangeSheetBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -94,7 +94,7 @@ public class PwdChangeSheetBinding extends android.databinding.l {
         // Mask 3 = 1 | 2, so either a new title or invalidateAll() writes tvTitle. With flags 0
         // nothing is written.
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.c.a(this.tvTitle, titleText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, titleText);
         }
     }
 
@@ -103,19 +103,19 @@ public class PwdChangeSheetBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(7);
-        super.g();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     public static PwdChangeSheetBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static PwdChangeSheetBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static PwdChangeSheetBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fr_bs_pwd_change, null, false), bindingComponent);
     }
 
-    public static PwdChangeSheetBinding bind(View view, android.databinding.d bindingComponent) {
+    public static PwdChangeSheetBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Views with any other tag, or with none, throw RuntimeException.
         if ("layout/fr_bs_pwd_change_0".equals(view.getTag())) {
             return new PwdChangeSheetBinding(bindingComponent, view);

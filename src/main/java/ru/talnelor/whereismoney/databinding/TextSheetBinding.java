@@ -13,9 +13,9 @@ import ru.talnelor.whereismoney.R;
 /**
  * Binds layout fr_bs_text: a hint written to tvHint, a text written to etText, and a save image.
  */
-public class TextSheetBinding extends android.databinding.l {
+public class TextSheetBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final EditText etText;
     public final ImageView ivSave;
@@ -35,9 +35,9 @@ public class TextSheetBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.save, 3);
     }
 
-    public TextSheetBinding(android.databinding.d bindingComponent, View root) {
+    public TextSheetBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvHint = (TextView) bindings[1];
@@ -45,12 +45,12 @@ public class TextSheetBinding extends android.databinding.l {
         this.ivSave = (ImageView) bindings[3];
         this.etText = (EditText) bindings[2];
         this.etText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -61,16 +61,16 @@ public class TextSheetBinding extends android.databinding.l {
             // Bit 8 matches both masks in c(), so both views are written, etText included.
             this.mDirtyFlags = 8;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -81,10 +81,10 @@ public class TextSheetBinding extends android.databinding.l {
         // The hint's mask is 12 = 4 | 8 and the text's is 10 = 2 | 8. After setHint() alone the
         // flags are 4: 4 & 12 = 4 but 4 & 10 = 0, so etText is left untouched.
         if ((dirtyFlags & 12) != 0) {
-            android.databinding.a.c.a(this.tvHint, hint);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvHint, hint);
         }
         if ((dirtyFlags & 10) != 0) {
-            android.databinding.a.c.a(this.etText, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.etText, text);
         }
     }
 
@@ -93,8 +93,8 @@ public class TextSheetBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        a(5);
-        super.g();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     public void setHint(String Hint) {
@@ -102,19 +102,19 @@ public class TextSheetBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        a(7);
-        super.g();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     public static TextSheetBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static TextSheetBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static TextSheetBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fr_bs_text, null, false), bindingComponent);
     }
 
-    public static TextSheetBinding bind(View view, android.databinding.d bindingComponent) {
+    public static TextSheetBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/fr_bs_text_0".equals(view.getTag())) {
             return new TextSheetBinding(bindingComponent, view);
         }

@@ -25,7 +25,7 @@ public class ColorPickerDialog {
         void onColorSelected(int color);
     }
 
-    private android.support.v7.a.d.a_2 builder;
+    private android.support.v7.app.AlertDialog.Builder builder;
     private final ColorDialogBinding binding;
     private int red, green, blue;
     private int color;
@@ -37,17 +37,17 @@ public class ColorPickerDialog {
     public ColorPickerDialog(int[] colors, int initColor, final Host host) {
         this.colors = colors;
         color = initColor;
-        builder = new android.support.v7.a.d.a_2(host.getContext());
-        builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+        builder = new android.support.v7.app.AlertDialog.Builder(host.getContext());
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // OK reports the last composed color. Cancel reports nothing.
                 host.onColorSelected(color);
             }
         });
-        builder.b(R.string.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
         binding = ColorDialogBinding.inflate(LayoutInflater.from(host.getContext()));
-        binding.vColor.setBackgroundColor(color);
+        binding.tvColor.setBackgroundColor(color);
         binding.sbRed.setProgress(red = Color.red(color));
         binding.sbGreen.setProgress(green = Color.green(color));
         binding.sbBlue.setProgress(blue = Color.blue(color));
@@ -68,7 +68,7 @@ public class ColorPickerDialog {
                     binding.sbRed.setProgress(red = Color.red(argb));
                     binding.sbGreen.setProgress(green = Color.green(argb));
                     binding.sbBlue.setProgress(blue = Color.blue(argb));
-                    binding.vColor.setBackgroundColor(argb);
+                    binding.tvColor.setBackgroundColor(argb);
                 }
             });
             binding.llList.addView(childView);
@@ -113,17 +113,17 @@ public class ColorPickerDialog {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) { }
         });
-        builder.b(binding.getRoot());
+        builder.setView(binding.getRoot());
     }
 
     private void updateColor() {
         // Color.rgb always yields an opaque color. Once any channel moves, alpha from initColor or
         // a swatch is lost.
         color = Color.rgb(red, green, blue);
-        binding.vColor.setBackgroundColor(color);
+        binding.tvColor.setBackgroundColor(color);
     }
 
     public void show() {
-        builder.b().show();
+        builder.create().show();
     }
 }

@@ -23,7 +23,7 @@ public class LastMoneyDialog extends DialogFragment {
         // The slider range is twice the start value, so the thumb starts in the middle. For
         // example, a value of 150 gives a max of 300.
         max = value * 2;
-        android.support.v7.a.d.a_2 builder = new android.support.v7.a.d.a_2(getActivity());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         View contentView = getActivity().getLayoutInflater()
                 .inflate(R.layout.item_pref_last_money, null);
         valueText=(TextView) contentView.findViewById(R.id.tvValue);
@@ -48,9 +48,9 @@ public class LastMoneyDialog extends DialogFragment {
             }
         });
 
-        builder.a(title)
-                .b(contentView)
-                .a(R.string.save, new DialogInterface.OnClickListener() {
+        builder.setTitle(title)
+                .setView(contentView)
+                .setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The listener is optional. The value is reported only through Save.
@@ -60,7 +60,7 @@ public class LastMoneyDialog extends DialogFragment {
                         getDialog().dismiss();
                     }
                 });
-        return builder.b();
+        return builder.create();
     }
 
     public interface ValueListener {

@@ -83,8 +83,8 @@ public class PasswordDialog extends DialogFragment {
         cancelButton = (AppCompatImageButton)view.findViewById(R.id.btnCancelDlg);
         okButton = (AppCompatImageButton)view.findViewById(R.id.btnOkDlg);
 
-        okButton.setSupportBackgroundTintList(ColorStateList.valueOf(android.support.v4.b.a_2.b(getContext(), R.color.colorPrimary)));
-        cancelButton.setSupportBackgroundTintList(ColorStateList.valueOf(android.support.v4.b.a_2.b(getContext(), R.color.g_red_700)));
+        okButton.setSupportBackgroundTintList(ColorStateList.valueOf(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.colorPrimary)));
+        cancelButton.setSupportBackgroundTintList(ColorStateList.valueOf(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.g_red_700)));
 
         // These are buttons inside the custom view, not dialog buttons. A failed check therefore
         // leaves the dialog open, and it is dismissed only after success.

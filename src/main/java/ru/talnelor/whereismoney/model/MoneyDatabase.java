@@ -446,11 +446,11 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 
 			final ArrayList<Category> arrCategories = getCategories();
 			// categories keyed by their id
-			final android.support.v4.h.e<Category> catMap = new android.support.v4.h.e<Category>(
+			final android.support.v4.util.LongSparseArray<Category> catMap = new android.support.v4.util.LongSparseArray<Category>(
 					2 + arrCategories.size());
 			for (int i = 0; i < arrCategories.size(); i++) {
 				Category cat = arrCategories.get(i);
-				catMap.c(cat.createdAt, cat);
+				catMap.put(cat.createdAt, cat);
 			}
 			final File exportDir = new File(
 					Environment.getExternalStorageDirectory(), "/Download");
@@ -485,8 +485,8 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 					sb.append(DateFormat.format("yyyy.MM.dd kk:mm:ss", cal).toString())
 							.append(';').append(cursor.getDouble(amountIdx))
 							.append(';');
-					if ((int) cursor.getLong(categoryIdIdx) < catMap.b()) {
-						Category scat = catMap.a(cursor
+					if ((int) cursor.getLong(categoryIdIdx) < catMap.size()) {
+						Category scat = catMap.get(cursor
 								.getLong(categoryIdIdx));
 						sb.append(scat.title).append(';');
 					} else {

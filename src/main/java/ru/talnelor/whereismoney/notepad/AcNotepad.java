@@ -25,8 +25,8 @@ public class AcNotepad extends AppCompatActivity implements NotepadView {
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 
@@ -45,7 +45,7 @@ public class AcNotepad extends AppCompatActivity implements NotepadView {
             finish();
         } else {
             // On a failed save the activity stays open and the edited text remains in the field.
-            Snackbar.make(binding.f(), getString(R.string.err_file_save), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(binding.getRoot(), getString(R.string.err_file_save), Snackbar.LENGTH_LONG).show();
         }
     }
 

@@ -51,8 +51,8 @@ public class AcPurchases extends AppCompatActivity implements PurchaseManager.Ad
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 
@@ -97,7 +97,7 @@ public class AcPurchases extends AppCompatActivity implements PurchaseManager.Ad
         args.putString("title", getString(R.string.add));
         // The dialog opens with no text, only the hint taken from the data store.
         args.putString("text", null);
-        args.putString("text_hint", MyApp.getDataStore().getPurchaseHint());
+        args.putString("text_hint", MyApp.getDataStore().getHint());
         dialog.setArguments(args);
         dialog.show(getSupportFragmentManager(), dialog.getTag());
     }

@@ -27,7 +27,7 @@ public class PurchaseItemViewHolder extends ItemAdapter.BaseViewHolder implement
     private static int colorPrimary, colorDefault, viewType;
 
     public PurchaseItemViewHolder(final ItemPurchaseBinding binding, final PurchaseActions actions) {
-        super(binding.f());
+        super(binding.getRoot());
         this.binding = binding;
         this.actions = actions;
         // Colors are static and loaded once, from the application context.
@@ -47,8 +47,8 @@ public class PurchaseItemViewHolder extends ItemAdapter.BaseViewHolder implement
     private static void loadColors() {
         // 0 means the colors are not loaded yet.
         if (colorPrimary == 0) {
-            colorPrimary = ContextCompat.b(MyApp.getInstance(), R.color.primary_text);
-            colorDefault = ContextCompat.b(MyApp.getInstance(), R.color.colorPrimaryDark);
+            colorPrimary = ContextCompat.getColor(MyApp.getInstance(), R.color.primary_text);
+            colorDefault = ContextCompat.getColor(MyApp.getInstance(), R.color.colorPrimaryDark);
         }
     }
 

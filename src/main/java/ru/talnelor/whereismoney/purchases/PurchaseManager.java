@@ -42,20 +42,20 @@ public class PurchaseManager implements
         // Template holders. createItemHolder uses them to build the real rows.
         headerAdapter = PurchaseItemViewHolder.create(context, null, this);
         itemAdapter = AddItemViewHolder.create(context, null, this);
-        if (itemsHolder == null || itemsHolder.b() == 0) {
+        if (itemsHolder == null || itemsHolder.size() == 0) {
             itemsHolder = new SparseArrayCompat<>();
-            itemsHolder.b(headerAdapter.getViewType(), headerAdapter);
-            itemsHolder.b(itemAdapter.getViewType(), itemAdapter);
+            itemsHolder.put(headerAdapter.getViewType(), headerAdapter);
+            itemsHolder.put(itemAdapter.getViewType(), itemAdapter);
         }
     }
 
     private void fillData() {
-        purchases = MyApp.getDataStore().purchaseStore.getPurchases();
+        purchases = MyApp.getDataStore().database.getBuys();
         markChecked();
     }
 
     private void markChecked() {
-        ArrayList<String> checked = MyApp.getDataStore().getMarkedPurchases();
+        ArrayList<String> checked = MyApp.getDataStore().getTags();
         // Every purchase whose name matches a stored name is marked, so duplicate names are all
         // marked. A null or empty stored list leaves everything unmarked.
         if (checked != null && checked.size() > 0) {
@@ -80,7 +80,7 @@ public class PurchaseManager implements
         if (checked.size() == 0) {
             checked = null;
         }
-        MyApp.getDataStore().setMarkedPurchases(checked);
+        MyApp.getDataStore().setTags(checked);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PurchaseManager implements
             // Marks are cleared on the in-memory items before the list is written to the store.
             buyItem.marked = false;
         }
-        MyApp.getDataStore().purchaseStore.savePurchases(purchases);
+        MyApp.getDataStore().database.saveBuys(purchases);
     }
 
     interface AddHost {

@@ -16,7 +16,7 @@ import ru.talnelor.whereismoney.R;
 /**
  * Screen that shows the bundled about text.
  */
-public class AcAbout extends android.support.v7.a.e {
+public class AcAbout extends android.support.v7.app.AppCompatActivity {
 
 	public static void start(Context context) {
 		Intent starter = new Intent(context, AcAbout.class);
@@ -28,10 +28,10 @@ public class AcAbout extends android.support.v7.a.e {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_about);
 
-		final android.support.v7.a.a_2 ab = getSupportActionBar();
+		final android.support.v7.app.ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.b(true);
-			ab.a(true);
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setHomeButtonEnabled(true);
 		}
 
 		((TextView)findViewById(R.id.tvAbout)).setText(loadAboutText());

@@ -37,7 +37,7 @@ import ru.talnelor.whereismoney.view.TextInputDialog;
  * Settings screen. Each row carries an action code that handleItemClick dispatches on. The screen
  * also hosts the language list dialog and the password dialog callbacks.
  */
-public class AcPreferences extends android.support.v7.a.e
+public class AcPreferences extends android.support.v7.app.AppCompatActivity
 		implements ListDialog.Host, PasswordDialog.Listener {
 
 	private RecyclerView recyclerView;
@@ -51,7 +51,7 @@ public class AcPreferences extends android.support.v7.a.e
 
 	public static void start(Activity activity) {
 		Intent starter = new Intent(activity, AcPreferences.class);
-		// Request code 200. The caller gets RESULT_OK only after a database reset.
+		// Request code 200. The caller gets RESULT_OK after a database reset or an import.
 		activity.startActivityForResult(starter, 200);
 	}
 
@@ -64,23 +64,23 @@ public class AcPreferences extends android.support.v7.a.e
 		switch (item.action) {
 			// A reset runs only after the user confirms with "yes".
 			case 3:
-				new android.support.v7.a.d.a_2(this)
-						.a(R.string.dialog_message_reset_db)
-						.a(android.R.string.yes,
+				new android.support.v7.app.AlertDialog.Builder(this)
+						.setMessage(R.string.dialog_message_reset_db)
+						.setPositiveButton(android.R.string.yes,
 								new DialogInterface.OnClickListener() {
 
 									public void onClick(DialogInterface dialog, int which) {
 										resetDatabase();
 									}
 								})
-						.b()
+						.create()
 						.show();
 				break;
 			case 6:
 				importCsv();
 				break;
 			case 7:
-				// Only reports the storage's last error code; nothing here starts an export.
+				// Starts the export and reports its result code.
 				showExportResult();
 				break;
 			case 1:
@@ -150,10 +150,10 @@ public class AcPreferences extends android.support.v7.a.e
 	}
 
 	private void showMessage(String msg) {
-		android.support.v7.a.d.a_2 builder = new android.support.v7.a.d.a_2(this);
-		builder.b(msg);
-		builder.a(R.string.ok, null);
-		builder.b().show();
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		builder.setMessage(msg);
+		builder.setPositiveButton(R.string.ok, null);
+		builder.create().show();
 	}
 
 	private void setupBottomSheet() {
@@ -227,10 +227,10 @@ public class AcPreferences extends android.support.v7.a.e
 	}
 
 	private void setupActionBar() {
-		android.support.v7.a.a_2 ab = getSupportActionBar();
+		android.support.v7.app.ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.b(true);
-			ab.a(true);
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setHomeButtonEnabled(true);
 		}
 	}
 
@@ -250,7 +250,7 @@ public class AcPreferences extends android.support.v7.a.e
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.settings, menu);
 		MenuItem item = menu.findItem(R.id.item_share);
-		item.setIcon(android.support.a.a.f.a(getResources(), R.drawable.vd_menu_share, null));
+		item.setIcon(android.support.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.vd_menu_share, null));
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -274,7 +274,7 @@ public class AcPreferences extends android.support.v7.a.e
 	private void showExportResult() {
 		// 0 is success, 1 an IO error, 2 file not found, 3 file not created. Any other code shows
 		// nothing.
-		switch (MyApp.getDataStore().storage.getLastError()) {
+		switch (MyApp.getDataStore().database.exportToCsv()) {
 			case 0:
 				Snackbar.make(recyclerView, getString(R.string.err_export_ok)
 						+ " /Download", Snackbar.LENGTH_LONG).show();
@@ -294,7 +294,7 @@ public class AcPreferences extends android.support.v7.a.e
 	}
 
 	private void resetDatabase() {
-		MyApp.getDataStore().resetDatabase();
+		MyApp.getDataStore().clearExpenses();
 		Snackbar.make(recyclerView, R.string.dialog_message_reset_db_ok, Snackbar.LENGTH_SHORT).show();
 		setResult(RESULT_OK);
 	}
@@ -330,7 +330,7 @@ public class AcPreferences extends android.support.v7.a.e
 				public void handleMessage(Message msg) {
 					// arg1 is the chosen index; anything outside the list is ignored.
 					if (msg.arg1 >= 0 && msg.arg1 < strings.length) {
-						int count = MyApp.getDataStore().storage.importFile(strings[msg.arg1]);
+						int count = MyApp.getDataStore().database.importFromFile(strings[msg.arg1]);
 						// A count of -1 shows no message, but dataImported is still set.
 						if (count != -1) {
 							Snackbar.make(recyclerView,
@@ -338,6 +338,7 @@ public class AcPreferences extends android.support.v7.a.e
 									Snackbar.LENGTH_LONG).show();
 						}
 						dataImported = true;
+						setResult(RESULT_OK);
 						super.handleMessage(msg);
 					}
 				}
@@ -354,7 +355,7 @@ public class AcPreferences extends android.support.v7.a.e
 
 	@Override
 	public void onPasswordConfirmed(String password) {
-		MyApp.getDataStore().setPassword(password);
+		MyApp.getDataStore().removeExpenseById(password);
 		Snackbar.make(recyclerView, R.string.toast_pwd_ok, Snackbar.LENGTH_SHORT).show();
 	}
 
@@ -370,7 +371,7 @@ public class AcPreferences extends android.support.v7.a.e
 
 	@Override
 	public void onPasswordRemoved() {
-		MyApp.getDataStore().removePassword();
+		MyApp.getDataStore().syncDatabase();
 		Snackbar.make(recyclerView, R.string.toast_pwd_removed, Snackbar.LENGTH_SHORT).show();
 	}
 

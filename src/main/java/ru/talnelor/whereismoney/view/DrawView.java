@@ -124,7 +124,7 @@ public class DrawView extends View {
 			return;
 		}
 
-		if (data.sliceValues == null || data.sliceValues.size() == 0) {
+		if (data.totalsByCategory == null || data.totalsByCategory.size() == 0) {
 			return;
 		}
 
@@ -136,11 +136,11 @@ public class DrawView extends View {
 	}
 
 	private void drawPie(Canvas canvas) {
-		ArrayList<LabelPoint> iterableMap = new ArrayList<LabelPoint>(data.sliceValues.size());
-		for (int i = 0; i < data.sliceValues.size(); i++) {
-			slicePaint.setColor(MyApp.getDataStore().get(data.sliceValues.keyAt(i)).color);
+		ArrayList<LabelPoint> iterableMap = new ArrayList<LabelPoint>(data.totalsByCategory.size());
+		for (int i = 0; i < data.totalsByCategory.size(); i++) {
+			slicePaint.setColor(MyApp.getDataStore().getCategory(data.totalsByCategory.keyAt(i)).colorIndex);
 			// Share of the full circle, e.g. value 25 of total 100 gives 90 degrees.
-			sweepAngle = (float) (data.sliceValues.valueAt(i) / data.total * 360);
+			sweepAngle = (float) (data.totalsByCategory.valueAt(i) / data.total * 360);
 
 			canvas.drawArc(pieBounds, startAngle, sweepAngle, true, slicePaint);
 
@@ -157,7 +157,7 @@ public class DrawView extends View {
 				labelX = (float) (centerX + labelRadius * centerX * Math.cos(midAngle));
 				labelY = (float) (centerX + labelRadius * centerX * Math.sin(midAngle));
 
-				iterableMap.add(new LabelPoint(labelX, labelY, DiagramInfoViewModel.percentFormat.format(data.sliceValues.valueAt(i) / data.total * 100)));
+				iterableMap.add(new LabelPoint(labelX, labelY, DiagramInfoViewModel.percentFormat.format(data.totalsByCategory.valueAt(i) / data.total * 100)));
 			}
 
 			startAngle += sweepAngle;
@@ -178,29 +178,29 @@ public class DrawView extends View {
 	 */
 	private float getAlignX(Paint.Align align) {
 		if (align.equals(Paint.Align.LEFT)) {
-			return barWidth * data.labelColumn + 5;
+			return barWidth * data.maxDayIndex + 5;
 		} else if (align.equals(Paint.Align.RIGHT)) {
-			return barWidth * (data.labelColumn + 1) - 5;
+			return barWidth * (data.maxDayIndex + 1) - 5;
 		} else {
-			return barWidth * data.labelColumn + barWidth / 2;
+			return barWidth * data.maxDayIndex + barWidth / 2;
 		}
 	}
 
 	private void drawBars(Canvas canvas) {
 		// Truncated to whole pixels, e.g. width 1000 with 7 columns gives 142. A stroke one pixel
 		// thinner leaves a gap between bars.
-		barWidth = (int) (width / data.stacks.getColumnCount());
+		barWidth = (int) (width / data.amountsByDay.size());
 		barPaint.setStrokeWidth(barWidth - 1);
 
-		for (int i = 0; i < data.stacks.getColumnCount(); i++) {
-			ArrayList<Amount> list = data.stacks.getColumn(i);
+		for (int i = 0; i < data.amountsByDay.size(); i++) {
+			ArrayList<Amount> list = data.amountsByDay.valueAt(i);
 
 			// Each column's stack starts above the bottom margin and the row of date text.
 			stackY = height - margin - textSize;
 			for (Amount amount : list) {
 				barPaint.setColor(amount.count);
 				// Scaled so a column summing to maxTotal fills height - margin - 5.
-				barHeight = (float) (amount.value / data.maxTotal) * (height - margin - 5);
+				barHeight = (float) (amount.value / data.maxDayTotal) * (height - margin - 5);
 
 				canvas.drawLine((int) (i * barWidth + barWidth / 2), stackY, (int) (i * barWidth + barWidth / 2), (int) (stackY - barHeight) + 1, barPaint);
 
@@ -214,16 +214,16 @@ public class DrawView extends View {
 		canvas.drawLine(0, height - margin - textSize, width, height - margin - textSize, axisPaint);
 
 		textPaint.setTextAlign(Paint.Align.LEFT);
-		calendar.setTimeInMillis(data.startMillis);
+		calendar.setTimeInMillis(data.minDate);
 		// Start date goes at the bottom-left corner and end date at the bottom-right.
 		canvas.drawText(AppUtils.monthDayFormat.format(calendar.getTime()), 5, height - 5, textPaint);
 
 		textPaint.setTextAlign(Paint.Align.RIGHT);
-		calendar.setTimeInMillis(data.endMillis);
+		calendar.setTimeInMillis(data.maxDate);
 		canvas.drawText(AppUtils.monthDayFormat.format(calendar.getTime()), width - 5, height - 5, textPaint);
 
 		textPaint.setTextAlign(data.labelAlign);
-		canvas.drawText(AppUtils.formatMoney(data.maxTotal), getAlignX(data.labelAlign), 20, textPaint);
+		canvas.drawText(AppUtils.formatMoney(data.maxDayTotal), getAlignX(data.labelAlign), 20, textPaint);
 	}
 
 	@Override

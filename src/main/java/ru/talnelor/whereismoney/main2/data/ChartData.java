@@ -1,7 +1,7 @@
 package ru.talnelor.whereismoney.main2.data;
 
 import android.graphics.Paint;
-import android.support.v4.h.j;
+import android.support.v4.util.SparseArrayCompat;
 import android.util.LongSparseArray;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class ChartData
 {
     public double total;
     public LongSparseArray<Double> totalsByCategory;
-    public j<ArrayList<Amount>> amountsByDay;
+    public SparseArrayCompat<ArrayList<Amount>> amountsByDay;
     public long maxDate, minDate;
     public double maxDayTotal;
     public int maxDayIndex;
@@ -38,9 +38,9 @@ public class ChartData
         maxDayTotal = 0;
         maxDayIndex = 0;
         double totalForDay;
-        for (int i=0; i<amountsByDay.b(); i++)
+        for (int i=0; i<amountsByDay.size(); i++)
         {
-            totalForDay = sumAmounts(amountsByDay.e(i));
+            totalForDay = sumAmounts(amountsByDay.valueAt(i));
             if (totalForDay > maxDayTotal)
             {
                 maxDayTotal = totalForDay;
@@ -50,11 +50,11 @@ public class ChartData
 
         // maxDayIndex 0 gives LEFT, the loop's last index gives RIGHT, anything else CENTER; the
         // first check forces CENTER regardless.
-        if (amountsByDay.b() < 5)
+        if (amountsByDay.size() < 5)
             labelAlign = Paint.Align.CENTER;
         else if (maxDayIndex == 0)
             labelAlign = Paint.Align.LEFT;
-        else if (maxDayIndex == amountsByDay.b()-1)
+        else if (maxDayIndex == amountsByDay.size()-1)
             labelAlign = Paint.Align.RIGHT;
         else
             labelAlign = Paint.Align.CENTER;
@@ -84,17 +84,17 @@ public class ChartData
             total += tr.transaction.amount;
             // The first amount of a category is stored as is; later ones are added to the running
             // Double.
-            Double amount = totalsByCategory.get(tr.transaction.categoryId);
+            Double amount = totalsByCategory.get(tr.transaction.modifiedAt);
             if (amount == null)
-                totalsByCategory.put(tr.transaction.categoryId, tr.transaction.amount);
+                totalsByCategory.put(tr.transaction.modifiedAt, tr.transaction.amount);
             else
             {
                 amount += tr.transaction.amount;
-                totalsByCategory.put(tr.transaction.categoryId, amount);
+                totalsByCategory.put(tr.transaction.modifiedAt, amount);
             }
         }
 
-        amountsByDay = new j<>();
+        amountsByDay = new SparseArrayCompat<>();
 
         // Calendar uses the default time zone, so day boundaries follow the device's zone.
         Calendar instance = Calendar.getInstance();
@@ -108,17 +108,17 @@ public class ChartData
 
             // Grouped by DAY_OF_YEAR alone, so the same calendar day in two different years lands
             // in one group.
-            amounts = amountsByDay.a(instance.get(Calendar.DAY_OF_YEAR));
+            amounts = amountsByDay.get(instance.get(Calendar.DAY_OF_YEAR));
             if (amounts == null)
             {
                 amounts = new ArrayList<>(2);
                 amounts.add(new Amount(item.transaction.amount, item.account.colorIndex));
-                amountsByDay.b(instance.get(Calendar.DAY_OF_YEAR), amounts);
+                amountsByDay.put(instance.get(Calendar.DAY_OF_YEAR), amounts);
             }
             else
             {
                 amounts.add(new Amount(item.transaction.amount, item.account.colorIndex));
-                amountsByDay.b(instance.get(Calendar.DAY_OF_YEAR), amounts);
+                amountsByDay.put(instance.get(Calendar.DAY_OF_YEAR), amounts);
             }
 
             if (minDate > item.transaction.date)

@@ -109,7 +109,7 @@ public class ItemsFragment extends BaseItemsFragment
                     {
                         // The balance is updated with the amount before the expense leaves the
                         // store; the host is notified next, then the adapter animates the row out.
-                        MyApp.getPreferences().updateBalance((float)removed.amount);
+                        MyApp.getPreferences().addToWallet((float)removed.amount);
 
                         MyApp.getDataStore().removeExpense(removed);
                         callback.notifyDataChanged();

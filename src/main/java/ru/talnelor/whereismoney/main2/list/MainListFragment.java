@@ -63,8 +63,8 @@ public class MainListFragment extends BaseListFragment {
                                 // Order: update the preference total, delete from the store,
                                 // notify the host, then remove the adapter row at its original
                                 // position, header included.
-                                MyApp.getPreferences().removeAmount((float) expense.amount);
-                                MyApp.getDataStore().deleteExpense(expense);
+                                MyApp.getPreferences().addToWallet((float) expense.amount);
+                                MyApp.getDataStore().removeExpense(expense);
                                 callback.onItemsChanged();
                                 recyclerView.getAdapter().notifyItemRemoved(position);
                             }
