@@ -69,14 +69,6 @@ public class PasswordDialog extends DialogFragment {
         builder.setTitle(getString(R.string.pwd))
                 .setView(view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_pwd_enter, null));
 
-        // Back or an outside tap also finishes the activity, so the host never stays open after
-        // the check is skipped.
-        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                getActivity().finish();
-            }
-        });
         errorText=(TextView)view.findViewById(R.id.tvError);
         passwordInput =(EditText)view.findViewById(R.id.etPwd1);
 
@@ -93,6 +85,17 @@ public class PasswordDialog extends DialogFragment {
 
         dialog = builder.create();
         return dialog;
+    }
+
+    /**
+     * Back or an outside tap also finishes the activity, so the host never stays open after the
+     * check is skipped. A DialogFragment hears of the cancel here, not through the dialog's own
+     * listener.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        getActivity().finish();
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
