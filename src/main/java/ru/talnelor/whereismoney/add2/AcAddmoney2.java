@@ -46,7 +46,7 @@ public class AcAddmoney2 extends AppCompatActivity implements View.OnClickListen
 	 * assigns before the dialog is shown.
 	 */
 	private ItemAdapter.BaseViewHolder getCategoryHolderTemplate(ViewGroup viewGroup) {
-		return ItemViewHolder.create(getApplicationContext(), viewGroup, new ItemViewHolder.ItemClickListener() {
+		return ItemViewHolder.create(this, viewGroup, new ItemViewHolder.ItemClickListener() {
 			@Override
 			public void onItemClick(int position) {
 				controller.selectCategory(position);

@@ -69,7 +69,7 @@ public class AddMoneyController {
 	}
 
 	public int getCategoryColor() {
-		return categoryMap.get(transaction.modifiedAt).colorIndex;
+		return MyApp.getDataStore().getCategory(transaction.modifiedAt).colorIndex;
 	}
 
 	public void appendDigit(int num) {
@@ -103,7 +103,7 @@ public class AddMoneyController {
 	}
 
 	public String getCategoryName() {
-		return categoryMap.get(transaction.modifiedAt).title;
+		return MyApp.getDataStore().getCategory(transaction.modifiedAt).title;
 	}
 
 	public void pickDate(Context context) {
