@@ -94,6 +94,8 @@ public class CategoriesController {
         }
         Category category = new Category(text, MyApp.getDataStore().getCategoryColor());
         categories.add(0, category);
+        adapter.notifyItemInserted(0);
+        adapter.notifyItemChanged(1);
     }
 
     public int getCount() {
@@ -125,8 +127,6 @@ public class CategoriesController {
                 // show new category on the first position
                 ui.scrollTo(0);
                 addCategory(text);
-                adapter.notifyItemInserted(0);
-                adapter.notifyItemChanged(1);
             }
         };
 
