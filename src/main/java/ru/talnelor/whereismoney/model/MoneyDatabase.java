@@ -485,7 +485,7 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 					sb.append(DateFormat.format("yyyy.MM.dd kk:mm:ss", cal).toString())
 							.append(';').append(cursor.getDouble(amountIdx))
 							.append(';');
-					if ((int) cursor.getLong(categoryIdIdx) < catMap.size()) {
+					if (catMap.get(cursor.getLong(categoryIdIdx)) != null) {
 						Category scat = catMap.get(cursor
 								.getLong(categoryIdIdx));
 						sb.append(scat.title).append(';');
