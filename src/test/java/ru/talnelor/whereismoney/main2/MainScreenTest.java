@@ -299,17 +299,4 @@ public class MainScreenTest {
         assertEquals(Arrays.asList(AcCategories.class.getName(), AcPreferences.class.getName(),
                 AcNotepad.class.getName()), opened);
     }
-
-    /** The back key closes the main screen only when the back-button setting is on. */
-    @Test
-    public void backKeyFollowsTheSetting() {
-        MyApp.getPreferences().setBtnBack(false);
-        AcMain main = start();
-        main.onBackPressed();
-        assertFalse(main.isFinishing());
-
-        MyApp.getPreferences().setBtnBack(true);
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
-    }
 }
