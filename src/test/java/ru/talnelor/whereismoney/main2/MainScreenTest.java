@@ -2,6 +2,8 @@ package ru.talnelor.whereismoney.main2;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -245,7 +247,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Diagram tab: the chart row, then one legend row per category with its amount and percent. */
+    /** Diagram tab: the chart row (a tap switches pie and bars), then one legend row per category with its amount and percent. */
     @Test
     public void diagramTabShowsChartAndLegend() {
         expense(12.5, 1, 1, "bread");
@@ -256,11 +258,25 @@ public class MainScreenTest {
 
         assertEquals(3, list.getAdapter().getItemCount());
         View chart = row(list, 0);
-        assertTrue(chart.findViewById(R.id.dv) instanceof DrawView);
+        DrawView chartView = (DrawView) chart.findViewById(R.id.dv);
+        assertEquals(Arrays.asList("50.00%", "50.00%"), drawnTexts(chartView));
         chart.performClick();
+        List<String> bars = drawnTexts(chartView);
+        assertEquals("60.00 $", bars.get(bars.size() - 1));
         List<String> legend = new ArrayList<>(texts(row(list, 1)));
         legend.addAll(texts(row(list, 2)));
         assertTrue(legend.toString(), legend.containsAll(Arrays.asList("Food", "30.00 $", "50.00%", "Transport")));
+    }
+
+    /** The texts the chart draws on a canvas: percents on the pie, dates and the day maximum on the bars. */
+    private static List<String> drawnTexts(DrawView chart) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return texts;
     }
 
     /** The add button opens the add screen; its saved expense shows on every tab; a tapped expense opens for editing. */
