@@ -22,9 +22,6 @@ public class DataBindingUtil {
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup content = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        if (content.getChildCount() != 1) {
-            throw new IllegalStateException("content holds " + content.getChildCount() + " views, expected 1");
-        }
         return bind(content.getChildAt(0), layoutId, defaultComponent);
     }
 

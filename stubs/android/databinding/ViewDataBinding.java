@@ -49,10 +49,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         } else if (viewsWithIds != null && view.getId() != View.NO_ID) {
             index = viewsWithIds.get(view.getId(), -1);
         }
-        if (index >= bindings.length) {
-            throw new IllegalStateException("view " + view + " has binding index " + index
-                    + " but the binding has only " + bindings.length + " slots");
-        }
         if (index >= 0 && bindings[index] == null) {
             bindings[index] = view;
         }

@@ -1,7 +1,6 @@
 // Stand-in for the data-binding runtime (not served by any registry): writes bound text to a TextView only when it differs.
 package android.databinding.adapters;
 
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -12,14 +11,7 @@ public class TextViewBindingAdapter {
      * EditText keeps its cursor and selection.
      */
     public static void setText(TextView view, CharSequence text) {
-        CharSequence oldText = view.getText();
-        CharSequence newText = text == null ? "" : text;
-        if (oldText == null) {
-            oldText = "";
-        }
-        // Spanned text is compared with its spans, plain text by its characters.
-        boolean same = newText instanceof Spanned ? newText.equals(oldText) : TextUtils.equals(newText, oldText);
-        if (!same) {
+        if (!TextUtils.equals(text == null ? "" : text, view.getText())) {
             view.setText(text);
         }
     }
