@@ -174,7 +174,7 @@ public class AcAddmoney2 extends AppCompatActivity implements View.OnClickListen
 		binding.btnSave.setSupportBackgroundTintList(ColorStateList.valueOf(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary)));
 
 		// The controller must already exist; onCreate creates it before calling initUI.
-		binding.tvBuys.setText(controller.comment);
+		binding.tvBuys.setText(controller.transaction.comment);
 		binding.tvCatName.setText(controller.getCategoryName());
 		binding.tvCatName.setSupportBackgroundTintList(ColorStateList.valueOf(controller.getCategoryColor()));
 		updateTvMoney();
@@ -192,6 +192,7 @@ public class AcAddmoney2 extends AppCompatActivity implements View.OnClickListen
 			@Override
 			public void onTextConfirmed(String text) {
 				controller.transaction.comment = text;
+				binding.tvBuys.setText(text);
 			}
 		};
 		Bundle arguments = new Bundle();
@@ -453,6 +454,7 @@ public class AcAddmoney2 extends AppCompatActivity implements View.OnClickListen
 		String comment = MyApp.getDataStore().getTagsText();
 		if (!TextUtils.isEmpty(comment)) {
 			controller.transaction.comment = comment;
+			binding.tvBuys.setText(comment);
 		}
 	}
 

@@ -149,12 +149,13 @@ public class AddMoneyTest {
         assertEquals(category.createdAt, stored().get(0).modifiedAt);
     }
 
-    /** Comment: the comment sheet's confirmed text is saved with the expense. */
+    /** Comment: the comment sheet's confirmed text shows on the screen and is saved with the expense. */
     @Test
     public void commentSheetSetsComment() {
         AcAddmoney2 add = openAdd(Robolectric.buildActivity(AcMain.class).setup().get());
         press(add, R.id.btnComment);
         confirmSheet("bread");
+        assertEquals("bread", ((TextView) add.findViewById(R.id.tvBuys)).getText().toString());
         press(add, R.id.btnNum3, R.id.btnSave);
         assertEquals("bread", stored().get(0).comment);
     }
@@ -219,7 +220,7 @@ public class AddMoneyTest {
         assertTrue(stored().isEmpty());
     }
 
-    /** Edit: a tapped expense on the items tab (its category deleted since) opens with its amount; save updates it. */
+    /** Edit: a tapped expense on the items tab (its category deleted since) opens with its amount and comment; save updates it. */
     @Test
     public void editsTappedExpense() {
         long time = System.currentTimeMillis() - 60000;
@@ -237,6 +238,7 @@ public class AddMoneyTest {
         AcAddmoney2 add = Robolectric.buildActivity(AcAddmoney2.class, started.intent).setup().get();
         TextView money = add.findViewById(R.id.tvMoney);
         assertEquals("30,0 $", money.getText().toString());
+        assertEquals("bus", ((TextView) add.findViewById(R.id.tvBuys)).getText().toString());
         press(add, R.id.btnNumDel, R.id.btnNumDel, R.id.btnNumDel, R.id.btnNumDel, R.id.btnNum4, R.id.btnNum5, R.id.btnSave);
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         ArrayList<Expense> expenses = stored();

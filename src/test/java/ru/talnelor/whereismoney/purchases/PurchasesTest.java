@@ -102,7 +102,7 @@ public class PurchasesTest {
         assertTrue(((CheckBox) row(purchases, 0, R.id.checked)).isChecked());
     }
 
-    /** Check and mark: back saves both; the marked names come back as the saved comment. */
+    /** Check and mark: back saves both; the marked names come back as the shown comment, saved without the last separator. */
     @Test
     public void marksBecomeComment() {
         AcPurchases purchases = openPurchases();
@@ -117,6 +117,7 @@ public class PurchasesTest {
         assertTrue(stored.get(0).checked);
         assertEquals(Arrays.asList("Apple", "Coffee"), MyApp.getDataStore().getTags());
         add.resume();
+        assertEquals("Apple, Coffee, ", ((TextView) add.get().findViewById(R.id.tvBuys)).getText().toString());
         add.get().findViewById(R.id.btnNum5).performClick();
         add.get().findViewById(R.id.btnSave).performClick();
         assertEquals("Apple, Coffee", MyApp.getDataStore().database.getExpensesBetween(0, Long.MAX_VALUE).get(0).comment);
