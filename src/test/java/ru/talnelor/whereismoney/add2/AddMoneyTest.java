@@ -11,7 +11,6 @@ import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import java.util.Calendar;
 
 import ru.talnelor.whereismoney.MyApp;
 import ru.talnelor.whereismoney.R;
+import ru.talnelor.whereismoney.Views;
 import ru.talnelor.whereismoney.main2.AcMain;
 import ru.talnelor.whereismoney.main2.items.ItemsFragment;
 import ru.talnelor.whereismoney.model.Category;
@@ -65,30 +65,10 @@ public class AddMoneyTest {
         return MyApp.getDataStore().database.getExpensesBetween(0, Long.MAX_VALUE);
     }
 
-    private static RecyclerView layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The text field of the latest text sheet. */
     private static EditText sheetField() {
         shadowOf(Looper.getMainLooper()).idle();
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        return Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, 0);
     }
 
     private static void confirmSheet(String text) {
@@ -138,7 +118,7 @@ public class AddMoneyTest {
         press(add, R.id.tvCatName);
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView list = sheet.findViewById(R.id.recyclerView);
-        layOut(list).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Views.layOut(list).findViewHolderForAdapterPosition(2).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Category category = MyApp.getDataStore().getCategories().get(2);
         AppCompatTextView label = add.findViewById(R.id.tvCatName);
@@ -233,7 +213,7 @@ public class AddMoneyTest {
                 items = fragment.getView().findViewById(R.id.recyclerView);
             }
         }
-        layOut(items).findViewHolderForAdapterPosition(3).itemView.performClick();
+        Views.layOut(items).findViewHolderForAdapterPosition(3).itemView.performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         AcAddmoney2 add = Robolectric.buildActivity(AcAddmoney2.class, started.intent).setup().get();
         TextView money = add.findViewById(R.id.tvMoney);

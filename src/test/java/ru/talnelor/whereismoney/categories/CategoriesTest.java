@@ -29,6 +29,7 @@ import java.util.ArrayList;
 
 import ru.talnelor.whereismoney.MyApp;
 import ru.talnelor.whereismoney.R;
+import ru.talnelor.whereismoney.Views;
 import ru.talnelor.whereismoney.databinding.ItemCategoryEditBinding;
 import ru.talnelor.whereismoney.main2.AcMain;
 import ru.talnelor.whereismoney.main2.data.DiagramFragment;
@@ -61,11 +62,7 @@ public class CategoriesTest {
 
     private RecyclerView list() {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list;
+        return Views.layOut((RecyclerView) screen.findViewById(R.id.recyclerView));
     }
 
     private ItemCategoryEditBinding row(int position) {

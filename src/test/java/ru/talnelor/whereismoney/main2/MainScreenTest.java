@@ -31,6 +31,7 @@ import java.util.List;
 
 import ru.talnelor.whereismoney.MyApp;
 import ru.talnelor.whereismoney.R;
+import ru.talnelor.whereismoney.Views;
 import ru.talnelor.whereismoney.add2.AcAddmoney2;
 import ru.talnelor.whereismoney.categories.AcCategories;
 import ru.talnelor.whereismoney.main2.data.DiagramFragment;
@@ -77,11 +78,7 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
-                RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 20000);
-                return list;
+                return Views.layOut((RecyclerView) fragment.getView().findViewById(R.id.recyclerView));
             }
         }
         throw new AssertionError(tab + " not shown");

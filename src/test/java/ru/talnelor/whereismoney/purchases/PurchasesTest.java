@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import java.util.List;
 
 import ru.talnelor.whereismoney.MyApp;
 import ru.talnelor.whereismoney.R;
+import ru.talnelor.whereismoney.Views;
 import ru.talnelor.whereismoney.add2.AcAddmoney2;
 import ru.talnelor.whereismoney.main2.AcMain;
 import ru.talnelor.whereismoney.model.BuyItem;
@@ -56,11 +56,7 @@ public class PurchasesTest {
     /** Lays the list out again and returns its rows; the last one is the add row. */
     private static RecyclerView rows(AcPurchases purchases) {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = purchases.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list;
+        return Views.layOut((RecyclerView) purchases.findViewById(R.id.recyclerView));
     }
 
     private static View row(AcPurchases purchases, int position, int viewId) {
@@ -74,19 +70,6 @@ public class PurchasesTest {
             names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.text)).getText().toString());
         }
         return names;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, int id) {
-        if (type.isInstance(view) && (id == 0 || view.getId() == id)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** List: the two defaults when none is stored, else the stored list with checked items first. */
@@ -129,7 +112,7 @@ public class PurchasesTest {
         AcPurchases purchases = openPurchases();
         row(purchases, 0, R.id.delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TextView message = find(purchases.getWindow().getDecorView(), TextView.class, android.support.design.R.id.snackbar_text);
+        TextView message = Views.find(purchases.getWindow().getDecorView(), TextView.class, android.support.design.R.id.snackbar_text);
         assertEquals(purchases.getString(R.string.error_purchase_delete), message.getText().toString());
         row(purchases, 1, R.id.delete).performClick();
         assertEquals(Arrays.asList("Apple"), names(purchases));
@@ -138,7 +121,7 @@ public class PurchasesTest {
             row(purchases, 1, R.id.add).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Dialog sheet = ShadowDialog.getLatestDialog();
-            EditText field = find(sheet.getWindow().getDecorView(), EditText.class, 0);
+            EditText field = Views.find(sheet.getWindow().getDecorView(), EditText.class, 0);
             assertEquals(MyApp.getDataStore().getHint(), field.getHint().toString());
             field.setText(text);
             sheet.findViewById(R.id.save).performClick();

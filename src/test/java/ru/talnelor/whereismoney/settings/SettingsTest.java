@@ -44,6 +44,7 @@ import java.util.Locale;
 
 import ru.talnelor.whereismoney.MyApp;
 import ru.talnelor.whereismoney.R;
+import ru.talnelor.whereismoney.Views;
 import ru.talnelor.whereismoney.main2.AcMain;
 import ru.talnelor.whereismoney.main2.items.ItemsFragment;
 import ru.talnelor.whereismoney.model.Expense;
@@ -159,7 +160,7 @@ public class SettingsTest {
         row(settings, "Money sign").performClick();
         idle();
         Dialog sheet = fragment(settings, TextInputDialog.class).getDialog();
-        find(sheet.getWindow().getDecorView(), EditText.class).setText("€");
+        Views.find(sheet.getWindow().getDecorView(), EditText.class, 0).setText("€");
         sheet.findViewById(R.id.save).performClick();
         idle();
         assertEquals("€", MyApp.getPreferences().getMoneySign());
@@ -220,7 +221,7 @@ public class SettingsTest {
         idle();
         Dialog sheet = fragment(settings, ListDialog.class).getDialog();
         RecyclerView list = sheet.findViewById(R.id.recyclerView);
-        layout(list);
+        Views.layOut(list);
         assertEquals(3, list.getChildCount());
         list.getChildAt(2).performClick();
         idle();
@@ -313,19 +314,13 @@ public class SettingsTest {
         shadowOf(main).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(),
                 shadowOf(settings).getResultIntent());
         idle();
-        layout(main.getWindow().getDecorView());
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 3000);
+        Views.layOut(main.getWindow().getDecorView());
     }
 
     /** The settings row (not a header) whose title is the given string, laid out afresh. */
     private static View row(AcPreferences settings, String title) {
         RecyclerView list = settings.findViewById(R.id.recyclerView);
-        layout(list);
+        Views.layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView text = row.findViewById(R.id.txtTitle);
@@ -357,19 +352,6 @@ public class SettingsTest {
     private static int itemsTabRows(AcMain main) {
         return ((RecyclerView) fragment(main, ItemsFragment.class).getView().findViewById(R.id.recyclerView))
                 .getAdapter().getItemCount();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String texts(View view) {
