@@ -175,9 +175,9 @@ public class DrawView extends View
 					
 					linePaint.setColor(item.color);
 					
-					// Scaled so the largest period spans viewHeight - bottomMargin, e.g. 50 of max
-					// 200 on 410 px gives 100 px.
-					barHeight = (float) ((item.amount/acMain.statistics.maxPeriodSum) * (viewHeight - bottomMargin));
+					// Scaled so the largest period spans viewHeight - bottomMargin - textSize, e.g.
+					// 50 of max 200 on 410 px gives 95 px.
+					barHeight = (float) ((item.amount/acMain.statistics.maxPeriodSum) * (viewHeight - bottomMargin - textSize));
 					
 					Log.d("DrawView", "onDraw() " + barHeight+ " " + item.amount + " " + acMain.statistics.maxPeriodSum);
 					

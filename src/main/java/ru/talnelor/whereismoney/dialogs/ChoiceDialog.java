@@ -34,6 +34,15 @@ public class ChoiceDialog extends DialogFragment {
         this.checkedItem = -1;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the empty constructor, it has no handler or items, so it closes.
+        if (handler == null) {
+            dismiss();
+        }
+    }
+
     private DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
             // arg1 is the tapped index and arg2 is requestCode, so the receiver can tell which

@@ -1,6 +1,7 @@
 package ru.talnelor.whereismoney.purchases;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,12 +33,11 @@ public class AddItemViewHolder extends ItemAdapter.BaseViewHolder {
     }
 
 
-    // view type id, generated once from the current time
+    // view type id, generated once and unique in the process
     public int getViewType() {
-        // The id is static, so all instances share it. 0 means not yet set. The cast keeps only
-        // the low 32 bits of the millisecond time.
+        // The id is static, so all instances share it. 0 means not yet set.
         if (viewType == 0) {
-            viewType = (int)System.currentTimeMillis();
+            viewType = ViewCompat.generateViewId();
         }
         return viewType;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,10 +63,10 @@ public class PurchaseItemViewHolder extends ItemAdapter.BaseViewHolder implement
         }
     }
 
-    // view type id, generated once from the current time
+    // view type id, generated once and unique in the process
     public int getViewType() {
         if (viewType == 0) {
-            viewType = (int)System.currentTimeMillis();
+            viewType = ViewCompat.generateViewId();
         }
         return viewType;
     }

@@ -79,7 +79,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			public void onClick(View v) {
 				// The row refreshes only when the listener returns true.
 				if (listener != null && listener.handleItemClick(item)) {
-					holder.title.setText(item.value);
+					holder.description.setText(item.value);
 				}
 			}
 		});

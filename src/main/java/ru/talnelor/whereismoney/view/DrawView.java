@@ -199,8 +199,8 @@ public class DrawView extends View {
 			stackY = height - margin - textSize;
 			for (Amount amount : list) {
 				barPaint.setColor(amount.count);
-				// Scaled so a column summing to maxTotal fills height - margin - 5.
-				barHeight = (float) (amount.value / data.maxDayTotal) * (height - margin - 5);
+				// Scaled so a column summing to maxTotal reaches 5 px below the top.
+				barHeight = (float) (amount.value / data.maxDayTotal) * (height - margin - textSize - 5);
 
 				canvas.drawLine((int) (i * barWidth + barWidth / 2), stackY, (int) (i * barWidth + barWidth / 2), (int) (stackY - barHeight) + 1, barPaint);
 

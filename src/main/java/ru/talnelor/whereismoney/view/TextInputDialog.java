@@ -40,8 +40,8 @@ public class TextInputDialog extends BottomSheetDialogFragment {
 
 		if (args.getBoolean("multi_line")) {
 			// This replaces the whole input type, so with both flags set the field ends up
-			// multi-line only.
-			binding.etText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+			// multi-line text only.
+			binding.etText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		}
 
 		if (!TextUtils.isEmpty(args.getString("text_hint"))) {

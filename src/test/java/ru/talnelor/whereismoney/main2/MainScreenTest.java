@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ import ru.talnelor.whereismoney.MyApp;
 import ru.talnelor.whereismoney.R;
 import ru.talnelor.whereismoney.Views;
 import ru.talnelor.whereismoney.add2.AcAddmoney2;
+import ru.talnelor.whereismoney.dialogs.PasswordDialog;
 import ru.talnelor.whereismoney.categories.AcCategories;
 import ru.talnelor.whereismoney.main2.data.DiagramFragment;
 import ru.talnelor.whereismoney.main2.items.ItemsFragment;
@@ -159,6 +161,32 @@ public class MainScreenTest {
         gate.getDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
+    }
+
+    /** A gate and a period sheet that the system recreates still work: one gate, which lets in, and the sheet's title. */
+    @Test
+    public void gateAndPeriodSheetSurviveRecreation() {
+        MyApp.getDataStore().database.savePassword("secret1");
+        ActivityController<AcMain> controller = Robolectric.buildActivity(AcMain.class).setup();
+        row(list(controller.get(), ItemsFragment.class), 2).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AcMain main = controller.get();
+
+        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DateRangeDialog");
+        assertTrue(texts(sheet.getDialog().findViewById(R.id.save).getRootView()).contains("For the period"));
+        int gates = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            gates += fragment instanceof PasswordDialog ? 1 : 0;
+        }
+        assertEquals(1, gates);
+        DialogFragment gate = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PasswordDialog");
+        View view = gate.getDialog().findViewById(R.id.etPwd1).getRootView();
+        ((EditText) view.findViewById(R.id.etPwd1)).setText("secret1");
+        view.findViewById(R.id.btnOkDlg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("PasswordDialog"));
     }
 
     /** List tab: a header and one row per expense; tap and long press remove one, its amount back in the balance. */

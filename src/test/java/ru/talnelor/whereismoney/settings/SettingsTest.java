@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -45,6 +46,7 @@ import java.util.Locale;
 import ru.talnelor.whereismoney.MyApp;
 import ru.talnelor.whereismoney.R;
 import ru.talnelor.whereismoney.Views;
+import ru.talnelor.whereismoney.dialogs.ChoiceDialog;
 import ru.talnelor.whereismoney.main2.AcMain;
 import ru.talnelor.whereismoney.main2.items.ItemsFragment;
 import ru.talnelor.whereismoney.model.Expense;
@@ -91,6 +93,14 @@ public class SettingsTest {
         String shown = texts(main.getWindow().getDecorView());
         assertTrue(shown, shown.contains("bread") && shown.contains("rose") && shown.contains("Gifts"));
         assertFalse(shown, shown.contains("old"));
+
+        // A chooser that the system recreates has lost its files and handler, so it closes.
+        ActivityController<AcPreferences> again = Robolectric.buildActivity(AcPreferences.class).setup();
+        row(again.get(), "Import from CSV").performClick();
+        idle();
+        again.recreate();
+        idle();
+        assertNull(fragment(again.get(), ChoiceDialog.class));
     }
 
     /** Export: the row writes the expenses to a .csv file in Download and says so. */

@@ -1,6 +1,7 @@
 package ru.talnelor.whereismoney.main2.data;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -36,13 +37,13 @@ public class DiagramInfoViewHolder extends ItemAdapter.BaseViewHolder {
     }
 
     /**
-     * Zero means unset. The first call fixes the value from the clock, truncated to int, and it is
-     * shared by every instance for the life of the process.
+     * Zero means unset. The first call fixes a value unique in the process, and every instance
+     * shares it from then on.
      */
     public int getViewType()
     {
         if (viewType==0)
-            viewType = (int) System.currentTimeMillis();
+            viewType = ViewCompat.generateViewId();
         return viewType;
     }
 

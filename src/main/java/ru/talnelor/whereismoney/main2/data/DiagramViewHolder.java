@@ -1,6 +1,7 @@
 package ru.talnelor.whereismoney.main2.data;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,12 +67,12 @@ public class DiagramViewHolder extends ItemAdapter.BaseViewHolder {
     }
 
     /**
-     * Same lazy clock-based type as the info holder; zero marks it unset.
+     * Same lazy unique type as the info holder; zero marks it unset.
      */
     public int getViewType()
     {
         if (viewType==0)
-            viewType = (int) System.currentTimeMillis();
+            viewType = ViewCompat.generateViewId();
         return viewType;
     }
 
