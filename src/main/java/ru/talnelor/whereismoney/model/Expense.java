@@ -42,8 +42,8 @@ public class Expense implements Comparable {
     }
 
     public int compareDates(Expense p) {
-        // Later dates sort first; never returns 0, so equal dates give -1 both ways.
-        return date < p.date ? 1 : -1;
+        // Later dates sort first; equal dates give 0.
+        return date < p.date ? 1 : date > p.date ? -1 : 0;
     }
 
     @Override

@@ -101,13 +101,15 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 		Cursor cursor = db.query("money", null, "time>? AND time<?",
 				new String[] { startDate + "", endDate + "" }, null, null, null);
 		readExpenses(cursor, arrMoney);
+		cursor.close();
 		return arrMoney;
 	}
 
 	/**
 	 * A null or empty name maps to 0. Otherwise the first category whose title matches exactly
-	 * supplies its createdAt. Failing that, a category is created with the current time in millis
-	 * as its id and is added to both the list and the table.
+	 * supplies its createdAt. Failing that, a category is created with the current time in millis,
+	 * or one above the highest id in the list, as its id and is added to both the list and the
+	 * table.
 	 */
 	private long findOrAddCategoryId(String catName,
 			ArrayList<Category> arrCategories) {
@@ -119,6 +121,9 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 				return catInfo.createdAt;
 		}
 		long catId = System.currentTimeMillis();
+		// Kept above every listed id, so two categories added in one millisecond stay apart.
+		for (int j = 0; j < arrCategories.size(); j++)
+			catId = Math.max(catId, arrCategories.get(j).createdAt + 1);
 		TypedArray catColors = context.getResources().obtainTypedArray(
 				R.array.cat_colors);
 		// Colours cycle by list size. With 10 colours and 12 categories, the new one gets colour
@@ -257,8 +262,9 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 			result = 0;
 			boolean firstLine = true;
 			while ((line = br.readLine()) != null) {
-				// ';' is tried first. A line without any ';' is split on ',' instead.
-				String[] tokens = line.split(";");
+				// ';' is tried first, into at most four fields so a comment keeps its ';'. A line
+				// without any ';' is split on ',' instead.
+				String[] tokens = line.split(";", 4);
 				if (tokens.length == 1) {
 					tokens = line.split(",");
 				}
@@ -279,7 +285,14 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 					e.printStackTrace();
 					continue;
 				}
-				final double amount = Double.valueOf(tokens[1]);
+				final double amount;
+				try {
+					amount = Double.valueOf(tokens[1]);
+				} catch (RuntimeException e) {
+					// amount missing or not a number, drop that row
+					e.printStackTrace();
+					continue;
+				}
 				// Rows with a zero amount are skipped and are not counted.
 				if (amount == 0)
 					continue;
@@ -287,7 +300,8 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 				// Re-read for every row. On the first row the categories table is empty, so this
 				// call seeds the default categories.
 				final ArrayList<Category> arrCategories = getCategories();
-				long categoryId = findOrAddCategoryId(tokens[2], arrCategories);
+				// A row without a category column gets category 0, as an empty name does.
+				long categoryId = findOrAddCategoryId(tokens.length > 2 ? tokens[2] : null, arrCategories);
 
 				// The comment column is optional. A row without it is stored with an empty
 				// comment.
@@ -328,6 +342,7 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 			cursor.close();
 		} else {
+			cursor.close();
 			TypedArray catColors = context.getResources().obtainTypedArray(
 					R.array.cat_colors);
 			String[] standardCategories = context.getResources()
@@ -359,6 +374,7 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 			cursor.close();
 		} else {
+			cursor.close();
 			// Defaults are returned without being saved. They reach the table only through
 			// saveBuys.
 			arrBuys = new ArrayList<BuyItem>(4);
@@ -491,7 +507,7 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 						sb.append(scat.title).append(';');
 					} else {
 						// Otherwise the numeric category id is written in place of a title.
-						sb.append((int) cursor.getLong(categoryIdIdx)).append(';');
+						sb.append(cursor.getLong(categoryIdIdx)).append(';');
 					}
 					sb.append(cursor.getString(commentIdx));
 					out.write(sb.toString().getBytes());

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import ru.talnelor.whereismoney.MyApp;
@@ -36,6 +37,7 @@ import ru.talnelor.whereismoney.Views;
 import ru.talnelor.whereismoney.add2.AcAddmoney2;
 import ru.talnelor.whereismoney.dialogs.PasswordDialog;
 import ru.talnelor.whereismoney.categories.AcCategories;
+import ru.talnelor.whereismoney.main2.data.ChartData;
 import ru.talnelor.whereismoney.main2.data.DiagramFragment;
 import ru.talnelor.whereismoney.main2.items.ItemsFragment;
 import ru.talnelor.whereismoney.main2.list.MainListFragment;
@@ -291,6 +293,22 @@ public class MainScreenTest {
         List<String> legend = new ArrayList<>(texts(row(list, 1)));
         legend.addAll(texts(row(list, 2)));
         assertTrue(legend.toString(), legend.containsAll(Arrays.asList("Food", "30.00 $", "50.00%", "Transport")));
+    }
+
+    /** Chart days keep apart and in order across years: 1 January 2025, 31 December 2025, then 1 January 2026. */
+    @Test
+    public void chartDaysFollowTheCalendar() {
+        ArrayList<TransactionItem> items = new ArrayList<>();
+        for (int[] day : new int[][]{{2026, 0, 1, 5}, {2025, 11, 31, 7}, {2025, 0, 1, 9}}) {
+            long date = new GregorianCalendar(day[0], day[1], day[2], 12, 0).getTimeInMillis();
+            items.add(new TransactionItem(new Expense(day[3], date, 1), MyApp.getDataStore().getCategory(1)));
+        }
+        ChartData chart = new ChartData(items);
+        List<Double> totals = new ArrayList<>();
+        for (int i = 0; i < chart.amountsByDay.size(); i++) {
+            totals.add(chart.amountsByDay.valueAt(i).get(0).value);
+        }
+        assertEquals(Arrays.asList(9.0, 7.0, 5.0), totals);
     }
 
     /** The texts the chart draws on a canvas: percents on the pie, dates and the day maximum on the bars. */

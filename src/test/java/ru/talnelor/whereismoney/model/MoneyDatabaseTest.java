@@ -2,6 +2,7 @@ package ru.talnelor.whereismoney.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Arrays;
 
 import ru.talnelor.whereismoney.MyApp;
 
@@ -41,9 +43,26 @@ public class MoneyDatabaseTest {
         assertEquals(0, db.exportToCsv());
         assertEquals(2, db.importFromFile(download.list()[0]));
         assertEquals(before, dump(db));
+
+        // An expense whose category is gone keeps the whole category id in the file.
+        db.insertExpense(new Expense(4, t + 2000, 1600000000000L, "gone"));
+        for (File file : download.listFiles()) {
+            file.delete();
+        }
+        assertEquals(0, db.exportToCsv());
+        assertEquals(3, db.importFromFile(download.list()[0]));
+        assertTrue(dump(db), dump(db).endsWith(" 4.0 1600000000000 gone\n"));
     }
 
-    /** Import skips the header, rows with a bad date and zero amounts, reads ',' rows without comment; a missing file keeps the data. */
+    /** Expenses sort newest first, and two with the same date compare equal both ways. */
+    @Test
+    public void expensesCompareNewestFirst() {
+        Expense older = new Expense(1, 1000, 0), newer = new Expense(2, 2000, 0), same = new Expense(3, 2000, 0);
+        assertEquals(Arrays.asList(1, -1, 0, 0), Arrays.asList(older.compareTo(newer), newer.compareTo(older),
+                newer.compareTo(same), same.compareTo(newer)));
+    }
+
+    /** Import skips the header, rows with a bad date, a bad amount or zero, reads ',' rows without comment and rows without category as 0; a missing file keeps the data. */
     @Test
     public void importBadLinesAndMissingFile() throws Exception {
         MoneyDatabase db = MyApp.getDataStore().database;
@@ -54,10 +73,11 @@ public class MoneyDatabaseTest {
         download.mkdirs();
         try (FileWriter w = new FileWriter(new File(download, "in.csv"))) {
             w.write("time;money;category;comment\n2020.01.02 10:00:00;5;Food;x\nyesterday;5;Food;x\n"
-                    + "2020.01.02 12:00:00;0;Food;x\n2020.01.02 13:00:00,7.5,Pets\n");
+                    + "2020.01.02 12:00:00;0;Food;x\n2020.01.02 13:00:00,7.5,Pets\n2020.01.02 14:00:00;five;Food;x\n"
+                    + "2020.01.02 15:00:00;2\n");
         }
-        assertEquals(2, db.importFromFile("in.csv"));
-        assertEquals("5.0 Food x\n7.5 Pets \n", dump(db).replaceAll("\\d{10,} ", ""));
+        assertEquals(3, db.importFromFile("in.csv"));
+        assertEquals("5.0 Food x\n7.5 Pets \n2.0 Other \n", dump(db).replaceAll("\\d{10,} ", ""));
     }
 
     /** The stored expenses as "date amount category comment" lines. */

@@ -106,19 +106,19 @@ public class ChartData
         {
             instance.setTimeInMillis(item.transaction.date);
 
-            // Grouped by DAY_OF_YEAR alone, so the same calendar day in two different years lands
-            // in one group.
-            amounts = amountsByDay.get(instance.get(Calendar.DAY_OF_YEAR));
+            // Grouped by year and DAY_OF_YEAR, so days keep apart and in order across New Year.
+            int day = instance.get(Calendar.YEAR) * 1000 + instance.get(Calendar.DAY_OF_YEAR);
+            amounts = amountsByDay.get(day);
             if (amounts == null)
             {
                 amounts = new ArrayList<>(2);
                 amounts.add(new Amount(item.transaction.amount, item.account.colorIndex));
-                amountsByDay.put(instance.get(Calendar.DAY_OF_YEAR), amounts);
+                amountsByDay.put(day, amounts);
             }
             else
             {
                 amounts.add(new Amount(item.transaction.amount, item.account.colorIndex));
-                amountsByDay.put(instance.get(Calendar.DAY_OF_YEAR), amounts);
+                amountsByDay.put(day, amounts);
             }
 
             if (minDate > item.transaction.date)
