@@ -38,7 +38,7 @@ public class DataStore {
             Category category;
             for (int i = 0; i < categories.size(); i++) {
                 category = categories.get(i);
-                categoryMap.put(category.createdAt, category);
+                categoryMap.put(category.id, category);
             }
         }
         return categoryMap;
@@ -114,7 +114,7 @@ public class DataStore {
             // Replaces the cache wholesale before persisting; a null list changes nothing.
             categoryMap = new android.support.v4.util.LongSparseArray<>(categories.size());
             for (Category category : categories) {
-                categoryMap.put(category.createdAt, category);
+                categoryMap.put(category.id, category);
             }
             database.replaceCategories(categories);
         }

@@ -69,7 +69,7 @@ public class AddMoneyController {
 	}
 
 	public int getCategoryColor() {
-		return MyApp.getDataStore().getCategory(transaction.modifiedAt).colorIndex;
+		return MyApp.getDataStore().getCategory(transaction.categoryId).color;
 	}
 
 	public void appendDigit(int num) {
@@ -99,11 +99,11 @@ public class AddMoneyController {
 	}
 
 	public int getCategoryColorAt(int position) {
-		return categories.get(position).colorIndex;
+		return categories.get(position).color;
 	}
 
 	public String getCategoryName() {
-		return MyApp.getDataStore().getCategory(transaction.modifiedAt).title;
+		return MyApp.getDataStore().getCategory(transaction.categoryId).title;
 	}
 
 	public void pickDate(Context context) {
@@ -134,7 +134,7 @@ public class AddMoneyController {
 	}
 
 	public void selectCategory(int position) {
-		transaction.modifiedAt = categories.get(position).createdAt;
+		transaction.categoryId = categories.get(position).id;
 	}
 
 	public void deleteDigit() {

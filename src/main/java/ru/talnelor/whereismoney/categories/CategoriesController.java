@@ -156,8 +156,8 @@ public class CategoriesController {
 
         public void bind(int position) {
             name.set(getCategory(position).title);
-            // colorIndex holds an ARGB value, as written by onColorSelected below.
-            color.set(getCategory(position).colorIndex);
+            // color holds an ARGB value, as written by onColorSelected below.
+            color.set(getCategory(position).color);
             // The first row hides its up arrow and the last row hides its down arrow. INVISIBLE
             // keeps the row layout fixed and makes the arrow unclickable.
             upVisibility.set(position == 0 ? View.INVISIBLE : View.VISIBLE);
@@ -177,7 +177,7 @@ public class CategoriesController {
                     CategoryItemViewModel.this.color.set(color);
                     // The position is read when the color is chosen, so the edit lands on the
                     // row's current category.
-                    getCategory(holder.getItemPosition()).colorIndex = color;
+                    getCategory(holder.getItemPosition()).color = color;
                 }
             }).show();
         }
@@ -211,7 +211,7 @@ public class CategoriesController {
             builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // this category cannot be deleted
-                    if (getCategory(holder.getItemPosition()).createdAt == 0) {
+                    if (getCategory(holder.getItemPosition()).id == 0) {
                         ui.showMessage(activity.getString(R.string.err2_cat_del_other));
                     } else {
                         int position = holder.getItemPosition();

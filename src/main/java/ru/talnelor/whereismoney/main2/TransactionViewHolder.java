@@ -59,6 +59,6 @@ public class TransactionViewHolder extends ItemAdapter.BaseViewHolder {
         TransactionItem item = listener.getItem(position);
         binding.setViewModel(item);
         // The category colour swatch is set in code, as the diagram legend does.
-        binding.colorView.setBackgroundColor(item.account.colorIndex);
+        binding.colorView.setBackgroundColor(item.account.color);
     }
 }

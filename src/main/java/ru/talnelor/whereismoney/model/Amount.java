@@ -1,14 +1,14 @@
 package ru.talnelor.whereismoney.model;
 
 /**
- * Plain pair of a double value and an int count, unchecked.
+ * Plain pair of a double value and the colour it is drawn in, unchecked.
  */
 public class Amount {
     public double value;
-    public int count;
+    public int color;
 
-    public Amount(double value, int count) {
+    public Amount(double value, int color) {
         this.value = value;
-        this.count = count;
+        this.color = color;
     }
 }

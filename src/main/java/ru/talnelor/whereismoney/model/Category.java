@@ -2,40 +2,40 @@ package ru.talnelor.whereismoney.model;
 
 public class Category {
 
-    public long createdAt;
+    public long id;
     public String title;
-    public int colorIndex;
+    public int color;
 
-    public Category(long createdAt, String title, int iconId) {
-        this.createdAt = createdAt;
+    public Category(long id, String title, int color) {
+        this.id = id;
         this.title = title;
-        colorIndex = iconId;
+        this.color = color;
     }
 
-    public Category(String title, int colorIndex) {
+    public Category(String title, int color) {
         // The creation time becomes the id, so two categories made in the same millisecond share
         // it.
-        this.createdAt = System.currentTimeMillis();
+        this.id = System.currentTimeMillis();
         this.title = title;
-        this.colorIndex = colorIndex;
+        this.color = color;
     }
 
     public Category copy() {
-        return new Category(createdAt, title, colorIndex);
+        return new Category(id, title, color);
     }
 
     /**
-     * Exchanges all three fields, including createdAt, which DataStore uses as the category key.
+     * Exchanges all three fields, including id, which DataStore uses as the category key.
      */
     public void swap(Category category) {
         Category copy = category.copy();
-        category.createdAt = createdAt;
+        category.id = id;
         category.title = title;
-        category.colorIndex = colorIndex;
+        category.color = color;
 
-        createdAt = copy.createdAt;
+        id = copy.id;
         title = copy.title;
-        colorIndex = copy.colorIndex;
+        color = copy.color;
 
     }
 }

@@ -4,20 +4,20 @@ public class Expense implements Comparable {
 
     public double amount;
     public long date;
-    public long modifiedAt;
+    public long categoryId;
     public String comment;
 
-    public Expense(double amount, long date, long modifiedAt) {
+    public Expense(double amount, long date, long categoryId) {
         this.amount = amount;
         this.date = date;
-        this.modifiedAt = modifiedAt;
+        this.categoryId = categoryId;
         comment = "";
     }
 
-    public Expense(double amount, long date, long modifiedAt, String comment) {
+    public Expense(double amount, long date, long categoryId, String comment) {
         this.amount = amount;
         this.date = date;
-        this.modifiedAt = modifiedAt;
+        this.categoryId = categoryId;
         this.comment = comment;
     }
 
@@ -37,7 +37,7 @@ public class Expense implements Comparable {
     public void copyFrom(Expense expense) {
         amount = expense.amount;
         date = expense.date;
-        modifiedAt = expense.modifiedAt;
+        categoryId = expense.categoryId;
         comment = expense.comment;
     }
 

@@ -107,7 +107,7 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 
 	/**
 	 * A null or empty name maps to 0. Otherwise the first category whose title matches exactly
-	 * supplies its createdAt. Failing that, a category is created with the current time in millis,
+	 * supplies its id. Failing that, a category is created with the current time in millis,
 	 * or one above the highest id in the list, as its id and is added to both the list and the
 	 * table.
 	 */
@@ -118,12 +118,12 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 		for (int j = 0; j < arrCategories.size(); j++) {
 			Category catInfo = arrCategories.get(j);
 			if (catInfo.title.equals(catName))
-				return catInfo.createdAt;
+				return catInfo.id;
 		}
 		long catId = System.currentTimeMillis();
 		// Kept above every listed id, so two categories added in one millisecond stay apart.
 		for (int j = 0; j < arrCategories.size(); j++)
-			catId = Math.max(catId, arrCategories.get(j).createdAt + 1);
+			catId = Math.max(catId, arrCategories.get(j).id + 1);
 		TypedArray catColors = context.getResources().obtainTypedArray(
 				R.array.cat_colors);
 		// Colours cycle by list size. With 10 colours and 12 categories, the new one gets colour
@@ -421,8 +421,7 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		cv.put("money", expense.amount);
 		cv.put("time", expense.date);
-		// The category_id column is filled from modifiedAt.
-		cv.put("category_id", expense.modifiedAt);
+		cv.put("category_id", expense.categoryId);
 		cv.put("comment", expense.comment);
 		return cv;
 	}
@@ -430,8 +429,8 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 	private ContentValues categoryValues(Category category) {
 		ContentValues cv = new ContentValues();
 		cv.put("name", category.title);
-		cv.put("color", category.colorIndex);
-		cv.put("cid", category.createdAt);
+		cv.put("color", category.color);
+		cv.put("cid", category.id);
 		return cv;
 	}
 
@@ -466,7 +465,7 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 					2 + arrCategories.size());
 			for (int i = 0; i < arrCategories.size(); i++) {
 				Category cat = arrCategories.get(i);
-				catMap.put(cat.createdAt, cat);
+				catMap.put(cat.id, cat);
 			}
 			final File exportDir = new File(
 					Environment.getExternalStorageDirectory(), "/Download");

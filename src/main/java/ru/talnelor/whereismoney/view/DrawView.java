@@ -138,7 +138,7 @@ public class DrawView extends View {
 	private void drawPie(Canvas canvas) {
 		ArrayList<LabelPoint> iterableMap = new ArrayList<LabelPoint>(data.totalsByCategory.size());
 		for (int i = 0; i < data.totalsByCategory.size(); i++) {
-			slicePaint.setColor(MyApp.getDataStore().getCategory(data.totalsByCategory.keyAt(i)).colorIndex);
+			slicePaint.setColor(MyApp.getDataStore().getCategory(data.totalsByCategory.keyAt(i)).color);
 			// Share of the full circle, e.g. value 25 of total 100 gives 90 degrees.
 			sweepAngle = (float) (data.totalsByCategory.valueAt(i) / data.total * 360);
 
@@ -198,8 +198,8 @@ public class DrawView extends View {
 			// Each column's stack starts above the bottom margin and the row of date text.
 			stackY = height - margin - textSize;
 			for (Amount amount : list) {
-				barPaint.setColor(amount.count);
-				// Scaled so a column summing to maxTotal reaches 5 px below the top.
+				barPaint.setColor(amount.color);
+				// Scaled so a column summing to maxDayTotal reaches 5 px below the top.
 				barHeight = (float) (amount.value / data.maxDayTotal) * (height - margin - textSize - 5);
 
 				canvas.drawLine((int) (i * barWidth + barWidth / 2), stackY, (int) (i * barWidth + barWidth / 2), (int) (stackY - barHeight) + 1, barPaint);

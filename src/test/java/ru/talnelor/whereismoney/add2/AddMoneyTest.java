@@ -95,7 +95,7 @@ public class AddMoneyTest {
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         Expense expense = stored().get(0);
         assertEquals(12.5, expense.amount, 0.001);
-        assertEquals(0, expense.modifiedAt);
+        assertEquals(0, expense.categoryId);
         assertEquals("", expense.comment);
         assertEquals(87.5f, MyApp.getPreferences().getWallet(), 0.001f);
     }
@@ -123,10 +123,10 @@ public class AddMoneyTest {
         Category category = MyApp.getDataStore().getCategories().get(2);
         AppCompatTextView label = add.findViewById(R.id.tvCatName);
         assertEquals(category.title, label.getText().toString());
-        assertEquals(category.colorIndex, label.getSupportBackgroundTintList().getDefaultColor());
+        assertEquals(category.color, label.getSupportBackgroundTintList().getDefaultColor());
         assertFalse(sheet.isShowing());
         press(add, R.id.btnNum7, R.id.btnSave);
-        assertEquals(category.createdAt, stored().get(0).modifiedAt);
+        assertEquals(category.id, stored().get(0).categoryId);
     }
 
     /** Comment: the comment sheet's confirmed text shows on the screen and is saved with the expense. */

@@ -223,7 +223,7 @@ public class CategoriesTest {
         shadowOf(screen).clickMenuItem(R.id.menu_save_category);
         assertTrue(screen.isFinishing());
         Category saved = MyApp.getDataStore().database.getCategories().get(0);
-        assertEquals("Meal 1 " + PURPLE, saved.title + " " + saved.createdAt + " " + saved.colorIndex);
+        assertEquals("Meal 1 " + PURPLE, saved.title + " " + saved.id + " " + saved.color);
         shadowOf(main).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         View diagram = null;

@@ -86,7 +86,7 @@ public class MoneyDatabaseTest {
         for (Expense e : db.getExpensesBetween(0, Long.MAX_VALUE)) {
             String title = null;
             for (Category c : db.getCategories()) {
-                if (c.createdAt == e.modifiedAt) {
+                if (c.id == e.categoryId) {
                     title = c.title;
                 }
             }

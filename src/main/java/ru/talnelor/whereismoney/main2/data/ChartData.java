@@ -84,13 +84,13 @@ public class ChartData
             total += tr.transaction.amount;
             // The first amount of a category is stored as is; later ones are added to the running
             // Double.
-            Double amount = totalsByCategory.get(tr.transaction.modifiedAt);
+            Double amount = totalsByCategory.get(tr.transaction.categoryId);
             if (amount == null)
-                totalsByCategory.put(tr.transaction.modifiedAt, tr.transaction.amount);
+                totalsByCategory.put(tr.transaction.categoryId, tr.transaction.amount);
             else
             {
                 amount += tr.transaction.amount;
-                totalsByCategory.put(tr.transaction.modifiedAt, amount);
+                totalsByCategory.put(tr.transaction.categoryId, amount);
             }
         }
 
@@ -112,12 +112,12 @@ public class ChartData
             if (amounts == null)
             {
                 amounts = new ArrayList<>(2);
-                amounts.add(new Amount(item.transaction.amount, item.account.colorIndex));
+                amounts.add(new Amount(item.transaction.amount, item.account.color));
                 amountsByDay.put(day, amounts);
             }
             else
             {
-                amounts.add(new Amount(item.transaction.amount, item.account.colorIndex));
+                amounts.add(new Amount(item.transaction.amount, item.account.color));
                 amountsByDay.put(day, amounts);
             }
 

@@ -39,7 +39,7 @@ public class DiagramInfoViewModel
             long key = data.totalsByCategory.keyAt(i);
             Category category = MyApp.getDataStore().getCategory(key);
 
-            list.add(new DiagramInfoViewModel(category.colorIndex, category.title,
+            list.add(new DiagramInfoViewModel(category.color, category.title,
                     data.totalsByCategory.valueAt(i), data.totalsByCategory.valueAt(i)/data.total * 100));
         }
 
