@@ -66,8 +66,8 @@ public class DataStore {
     /**
      * Loads the expenses between the given dates directly from the database
      */
-    public ArrayList<Expense> loadExpenses(long dateFirsh, long dateLast) {
-        return database.getExpensesBetween(dateFirsh, dateLast);
+    public ArrayList<Expense> loadExpenses(long dateFirst, long dateLast) {
+        return database.getExpensesBetween(dateFirst, dateLast);
     }
 
     /**
@@ -105,8 +105,8 @@ public class DataStore {
         database.deleteExpense(String.valueOf(expense.date));
     }
 
-    public void removeExpenseById(String catId) {
-        database.savePassword(catId);
+    public void setPassword(String password) {
+        database.savePassword(password);
     }
 
     public void setCategories(ArrayList<Category> categories) {
@@ -190,7 +190,7 @@ public class DataStore {
         return hint;
     }
 
-    public void syncDatabase() {
+    public void removePassword() {
         database.clearPassword();
     }
 

@@ -52,7 +52,7 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 	 * the BuyItem objects stay in their slots. For example [unchecked, checked] becomes [checked,
 	 * unchecked]. Lists with fewer than two items are left as they are.
 	 */
-	public static void moveCheckedToEnd(ArrayList<BuyItem> list) {
+	public static void moveCheckedFirst(ArrayList<BuyItem> list) {
 		if (list.size() < 2)
 			return;
 
@@ -381,7 +381,7 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 			arrBuys.add(new BuyItem(context.getString(R.string.apple), false));
 			arrBuys.add(new BuyItem(context.getString(R.string.coffee), false));
 		}
-		moveCheckedToEnd(arrBuys);
+		moveCheckedFirst(arrBuys);
 		return arrBuys;
 	}
 
@@ -402,7 +402,7 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 	 * Only the hash is stored, in a single row. Returns 0 on success and 1 if SQL fails.
 	 */
 	public int savePassword(String password) {
-		int newStmt = 1;
+		int result = 1;
 		password = sha256Hex(password);
 		try {
 			db.execSQL("DROP TABLE IF EXISTS " + "pwd");
@@ -411,10 +411,10 @@ public class MoneyDatabase extends SQLiteOpenHelper {
 			ContentValues cv = new ContentValues();
 			cv.put("pwd", password);
 			db.insert("pwd", null, cv);
-			newStmt = 0;
+			result = 0;
 		} catch (SQLException e) {
 		}
-		return newStmt;
+		return result;
 	}
 
 	private ContentValues expenseValues(Expense expense) {

@@ -355,7 +355,7 @@ public class AcPreferences extends android.support.v7.app.AppCompatActivity
 
 	@Override
 	public void onPasswordConfirmed(String password) {
-		MyApp.getDataStore().removeExpenseById(password);
+		MyApp.getDataStore().setPassword(password);
 		Snackbar.make(recyclerView, R.string.toast_pwd_ok, Snackbar.LENGTH_SHORT).show();
 	}
 
@@ -371,12 +371,12 @@ public class AcPreferences extends android.support.v7.app.AppCompatActivity
 
 	@Override
 	public void onPasswordRemoved() {
-		MyApp.getDataStore().syncDatabase();
+		MyApp.getDataStore().removePassword();
 		Snackbar.make(recyclerView, R.string.toast_pwd_removed, Snackbar.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public String getCurrentPassword() {
+	public String getPasswordTitle() {
 		return getString(R.string.pwd);
 	}
 

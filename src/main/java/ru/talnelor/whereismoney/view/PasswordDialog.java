@@ -17,7 +17,7 @@ import ru.talnelor.whereismoney.databinding.PwdChangeSheetBinding;
  */
 public class PasswordDialog extends BottomSheetDialogFragment {
 	public interface Listener {
-		String getCurrentPassword();
+		String getPasswordTitle();
 		void onPasswordConfirmed(String pwd);
 		void onPasswordRemoved();
 	}
@@ -88,7 +88,7 @@ public class PasswordDialog extends BottomSheetDialogFragment {
 		super.setupDialog(dialog, style);
 
 		binding = PwdChangeSheetBinding.inflate(LayoutInflater.from(dialog.getContext()));
-		binding.setTitleText(listener.getCurrentPassword());
+		binding.setTitleText(listener.getPasswordTitle());
 
 		binding.ivSave.setOnClickListener(new View.OnClickListener() {
 			@Override
