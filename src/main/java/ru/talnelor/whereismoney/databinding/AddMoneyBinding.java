@@ -14,8 +14,8 @@ import android.widget.TextView;
 import ru.talnelor.whereismoney.R;
 
 /**
- * Holds the views of layout ac_addmoney2 by slot. No values are bound, so c() has nothing to write
- * and only clears the dirty flags.
+ * Holds the views of layout ac_addmoney2 by slot. No values are bound, so executeBindings() has
+ * nothing to write and only clears the dirty flags.
  */
 public class AddMoneyBinding extends android.databinding.ViewDataBinding {
 
@@ -114,7 +114,7 @@ public class AddMoneyBinding extends android.databinding.ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         // True while any bit is set. Nothing here sets bits except invalidateAll(), so this is
-        // false after each c() until the next invalidateAll().
+        // false after each executeBindings() until the next invalidateAll().
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }

@@ -13,11 +13,11 @@ import ru.talnelor.whereismoney.R;
 
 /**
  * Binds layout item_buys: a checked row with a checkbox and text, a delete icon, and two add rows.
- * No values are bound, and c() only clears the flags.
+ * No values are bound, and executeBindings() only clears the flags.
  */
-public class BuyItemBinding extends android.databinding.l {
+public class BuyItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CheckBox cbChecked;
     public final EditText etChecked;
@@ -45,9 +45,9 @@ public class BuyItemBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.tvAdd, 8);
     }
 
-    public BuyItemBinding(android.databinding.d bindingComponent, View root) {
+    public BuyItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         // rootLayout is public here, so callers can use the row's root directly.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -59,12 +59,12 @@ public class BuyItemBinding extends android.databinding.l {
         this.llChecked = (LinearLayout) bindings[1];
         this.tvAdd = (TextView) bindings[8];
         this.tvChecked = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -74,18 +74,18 @@ public class BuyItemBinding extends android.databinding.l {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, because this binding observes no fields and so never reports a change
         // here.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -93,7 +93,7 @@ public class BuyItemBinding extends android.databinding.l {
         }
     }
 
-    public static BuyItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static BuyItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view inflated from any other layout carries a different tag and makes this throw
         // RuntimeException.
         if ("layout/item_buys_0".equals(view.getTag())) {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import ru.talnelor.whereismoney.R;
 
 /**
- * Binds layout dialog_color: tvColor, three seek bars and llList. No values are bound, and c()
- * only clears the flags.
+ * Binds layout dialog_color: tvColor, three seek bars and llList. No values are bound, and
+ * executeBindings() only clears the flags.
  */
 public class ColorDialogBinding extends android.databinding.ViewDataBinding {
 
@@ -74,7 +74,8 @@ public class ColorDialogBinding extends android.databinding.ViewDataBinding {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
-            // Once cleared, d() returns false until invalidateAll() sets bit 2 again.
+            // Once cleared, hasPendingBindings() returns false until invalidateAll() sets bit 2
+            // again.
             this.mDirtyFlags = 0;
         }
     }

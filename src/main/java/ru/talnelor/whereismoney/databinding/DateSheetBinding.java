@@ -11,31 +11,31 @@ import android.widget.TextView;
 import ru.talnelor.whereismoney.R;
 
 /**
- * Binds layout fr_bs_date and writes three strings: okText to btnSave, cancelText to btnCancel and
+ * Binds layout fr_bs_date and writes three strings: endText to btnEnd, startText to btnStart and
  * titleText to tvTitle.
  */
 public class DateSheetBinding extends android.databinding.ViewDataBinding {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public final Button btnCancel;
-    public final Button btnSave;
+    public final Button btnStart;
+    public final Button btnEnd;
     public final AppCompatImageView ivSave;
     private final LinearLayout rootLayout;
     private final TextView tvTitle;
     // Bit set of bindings that still have to be executed
     private long mDirtyFlags = -1;
     /**
-     * Flag bits are 1 for okText, 2 for cancelText, 4 for titleText and 8 for the full refresh
+     * Flag bits are 1 for endText, 2 for startText, 4 for titleText and 8 for the full refresh
      * from invalidateAll().
      */
-    private String mOkText;
-    private String mCancelText;
+    private String mEndText;
+    private String mStartText;
     private String mTitleText;
 
     // View ids mapped to their index in the bindings array
     static {
-        // Only ivSave (id save) is mapped by id, at slot 4. btnSave is a different view at slot 3,
+        // Only ivSave (id save) is mapped by id, at slot 4. btnEnd is a different view at slot 3,
         // taken without an id entry.
         sViewsWithIds.put(R.id.save, 4);
     }
@@ -43,10 +43,10 @@ public class DateSheetBinding extends android.databinding.ViewDataBinding {
     public DateSheetBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.btnCancel = (Button) bindings[2];
-        this.btnCancel.setTag(null);
-        this.btnSave = (Button) bindings[3];
-        this.btnSave.setTag(null);
+        this.btnStart = (Button) bindings[2];
+        this.btnStart.setTag(null);
+        this.btnEnd = (Button) bindings[3];
+        this.btnEnd.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvTitle = (TextView) bindings[1];
@@ -65,7 +65,7 @@ public class DateSheetBinding extends android.databinding.ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 8 is in every mask in c(), so all three texts are rewritten.
+            // Bit 8 is in every mask in executeBindings(), so all three texts are rewritten.
             this.mDirtyFlags = 8;
         }
         requestRebind();
@@ -83,25 +83,26 @@ public class DateSheetBinding extends android.databinding.ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        String okText = this.mOkText;
-        String cancelText = this.mCancelText;
+        String endText = this.mEndText;
+        String startText = this.mStartText;
         String titleText = this.mTitleText;
         // Each mask is the field's own bit plus 8. For example, after setTitleText() alone the
         // flags are 4: 4 & 10 = 0 and 4 & 9 = 0, but 4 & 12 = 4, so only tvTitle is written.
         if ((dirtyFlags & 10) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.btnCancel, cancelText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.btnStart, startText);
         }
         if ((dirtyFlags & 9) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.btnSave, okText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.btnEnd, endText);
         }
         if ((dirtyFlags & 12) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, titleText);
         }
     }
 
-    public void setOkText(String OkText) {
-        // Stored before the flag is set, so c() never sees bit 1 paired with an older value.
-        this.mOkText = OkText;
+    public void setEndText(String endText) {
+        // Stored before the flag is set, so executeBindings() never sees bit 1 paired with an
+        // older value.
+        this.mEndText = endText;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -109,8 +110,8 @@ public class DateSheetBinding extends android.databinding.ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setCancelText(String CancelText) {
-        this.mCancelText = CancelText;
+    public void setStartText(String startText) {
+        this.mStartText = startText;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -118,8 +119,8 @@ public class DateSheetBinding extends android.databinding.ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setTitleText(String TitleText) {
-        this.mTitleText = TitleText;
+    public void setTitleText(String titleText) {
+        this.mTitleText = titleText;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }

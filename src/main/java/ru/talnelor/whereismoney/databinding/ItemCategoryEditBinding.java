@@ -29,16 +29,16 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
-    public final ImageView imageAdd;
-    public final ImageButton buttonMove;
-    public final ImageButton buttonEdit;
+    public final ImageView imageColor;
+    public final ImageButton buttonDown;
+    public final ImageButton buttonUp;
     public final TextView name;
     private CategoryItemViewModel viewModel;
     private CategoryLongClickListener longClickListener;
-    private CategoryAddClickListener addClickListener;
-    private CategoryMoveClickListener moveClickListener;
-    private CategoryEditClickListener editClickListener;
-    private CategoryDeleteClickListener deleteClickListener;
+    private CategoryMoveUpClickListener moveUpClickListener;
+    private CategoryMoveDownClickListener moveDownClickListener;
+    private CategoryColorClickListener colorClickListener;
+    private CategoryNameClickListener nameClickListener;
     // Bits 0-3: observable fields of the view model, bit 4: view model, bit 5: full rebind
     private long mDirtyFlags = -1L;
     private final RelativeLayout rootLayout;
@@ -50,14 +50,14 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
         // The array has 5 entries: index 0 is the root and 1-4 are the tagged child views cast
         // below.
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.imageAdd = (ImageView) bindings[1];
+        this.imageColor = (ImageView) bindings[1];
         // Each tagged view has its tag cleared once it is found, because the tag served only for
         // the lookup in mapBindings.
-        this.imageAdd.setTag(null);
-        this.buttonMove = (ImageButton) bindings[4];
-        this.buttonMove.setTag(null);
-        this.buttonEdit = (ImageButton) bindings[3];
-        this.buttonEdit.setTag(null);
+        this.imageColor.setTag(null);
+        this.buttonDown = (ImageButton) bindings[4];
+        this.buttonDown.setTag(null);
+        this.buttonUp = (ImageButton) bindings[3];
+        this.buttonUp.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.name = (TextView) bindings[2];
@@ -102,7 +102,7 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given to updateRegistration: 0 name, 1 color, 2
-        // editButtonVisibility, 3 moveButtonVisibility. Returning true, which happens only when a
+        // upVisibility, 3 downVisibility. Returning true, which happens only when a
         // dirty bit was set, leads to a rebind.
         switch (localFieldId) {
             case 0:
@@ -110,9 +110,9 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
             case 1:
                 return onChangeColor((ObservableInt) object, fieldId);
             case 2:
-                return onChangeEditable((ObservableInt) object, fieldId);
+                return onChangeUpVisibility((ObservableInt) object, fieldId);
             case 3:
-                return onChangeVisible((ObservableInt) object, fieldId);
+                return onChangeDownVisibility((ObservableInt) object, fieldId);
             default:
                 return false;
         }
@@ -145,10 +145,10 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
     }
 
     /**
-     * Slot 2 holds editButtonVisibility, so this sets bit value 4, which drives buttonEdit's
+     * Slot 2 holds upVisibility, so this sets bit value 4, which drives buttonUp's
      * visibility.
      */
-    private boolean onChangeEditable(ObservableInt editable, int fieldId) {
+    private boolean onChangeUpVisibility(ObservableInt upVisibility, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -161,10 +161,10 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
     }
 
     /**
-     * Slot 3 holds moveButtonVisibility, so this sets bit value 8, which drives buttonMove's
+     * Slot 3 holds downVisibility, so this sets bit value 8, which drives buttonDown's
      * visibility.
      */
-    private boolean onChangeVisible(ObservableInt visible, int fieldId) {
+    private boolean onChangeDownVisibility(ObservableInt downVisibility, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -179,10 +179,10 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        int colorColor = 0;
-        String nameName = null;
-        int visibleVisible = 0;
-        int editableVisible = 0;
+        int colorValue = 0;
+        String nameValue = null;
+        int upVisibilityValue = 0;
+        int downVisibilityValue = 0;
         // The flags are read and cleared under the lock, so a change arriving during the bind sets
         // fresh bits and schedules another pass instead of being lost.
         synchronized (this) {
@@ -191,12 +191,12 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
         }
         CategoryItemViewModel viewModel = this.viewModel;
         CategoryLongClickListener categoryLongClickListener = null;
-        CategoryAddClickListener categoryAddClickListener = null;
-        CategoryMoveClickListener categoryMoveClickListener = null;
-        CategoryEditClickListener categoryEditClickListener = null;
-        CategoryDeleteClickListener categoryDeleteClickListener = null;
+        CategoryMoveUpClickListener categoryMoveUpClickListener = null;
+        CategoryMoveDownClickListener categoryMoveDownClickListener = null;
+        CategoryColorClickListener categoryColorClickListener = null;
+        CategoryNameClickListener categoryNameClickListener = null;
         // 63 covers every bit, and 48 means a new view model (16) or a full rebind (32). Each
-        // field mask adds that field's own bit: 49 name, 50 color, 52 edit visibility, 56 move
+        // field mask adds that field's own bit: 49 name, 50 color, 52 up visibility, 56 down
         // visibility. A colour change alone gives dirty 2, so only the drawable is redone.
         if ((63 & dirtyFlags) != 0) {
             // Listeners are built only for a non-null view model. Otherwise they stay null, and
@@ -211,34 +211,34 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
                     categoryLongClickListener = this.longClickListener;
                 }
                 categoryLongClickListener = categoryLongClickListener.setViewModel(viewModel);
-                if (this.addClickListener == null) {
-                    categoryAddClickListener = new CategoryAddClickListener();
-                    this.addClickListener = categoryAddClickListener;
+                if (this.moveUpClickListener == null) {
+                    categoryMoveUpClickListener = new CategoryMoveUpClickListener();
+                    this.moveUpClickListener = categoryMoveUpClickListener;
                 } else {
-                    categoryAddClickListener = this.addClickListener;
+                    categoryMoveUpClickListener = this.moveUpClickListener;
                 }
-                categoryAddClickListener = categoryAddClickListener.setViewModel(viewModel);
-                if (this.moveClickListener == null) {
-                    categoryMoveClickListener = new CategoryMoveClickListener();
-                    this.moveClickListener = categoryMoveClickListener;
+                categoryMoveUpClickListener = categoryMoveUpClickListener.setViewModel(viewModel);
+                if (this.moveDownClickListener == null) {
+                    categoryMoveDownClickListener = new CategoryMoveDownClickListener();
+                    this.moveDownClickListener = categoryMoveDownClickListener;
                 } else {
-                    categoryMoveClickListener = this.moveClickListener;
+                    categoryMoveDownClickListener = this.moveDownClickListener;
                 }
-                categoryMoveClickListener = categoryMoveClickListener.setViewModel(viewModel);
-                if (this.editClickListener == null) {
-                    categoryEditClickListener = new CategoryEditClickListener();
-                    this.editClickListener = categoryEditClickListener;
+                categoryMoveDownClickListener = categoryMoveDownClickListener.setViewModel(viewModel);
+                if (this.colorClickListener == null) {
+                    categoryColorClickListener = new CategoryColorClickListener();
+                    this.colorClickListener = categoryColorClickListener;
                 } else {
-                    categoryEditClickListener = this.editClickListener;
+                    categoryColorClickListener = this.colorClickListener;
                 }
-                categoryEditClickListener = categoryEditClickListener.setViewModel(viewModel);
-                if (this.deleteClickListener == null) {
-                    categoryDeleteClickListener = new CategoryDeleteClickListener();
-                    this.deleteClickListener = categoryDeleteClickListener;
+                categoryColorClickListener = categoryColorClickListener.setViewModel(viewModel);
+                if (this.nameClickListener == null) {
+                    categoryNameClickListener = new CategoryNameClickListener();
+                    this.nameClickListener = categoryNameClickListener;
                 } else {
-                    categoryDeleteClickListener = this.deleteClickListener;
+                    categoryNameClickListener = this.nameClickListener;
                 }
-                categoryDeleteClickListener = categoryDeleteClickListener.setViewModel(viewModel);
+                categoryNameClickListener = categoryNameClickListener.setViewModel(viewModel);
             }
             if ((49 & dirtyFlags) != 0) {
                 ObservableField<String> name = null;
@@ -249,7 +249,7 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
                 // is observed in slot 0, so later changes reach onChangeName.
                 updateRegistration(0, name);
                 if (name != null) {
-                    nameName = name.get();
+                    nameValue = name.get();
                 }
             }
             if ((50 & dirtyFlags) != 0) {
@@ -259,52 +259,52 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
                 }
                 updateRegistration(1, color);
                 if (color != null) {
-                    colorColor = color.get();
+                    colorValue = color.get();
                 }
             }
             if ((52 & dirtyFlags) != 0) {
-                ObservableInt visible = null;
+                ObservableInt upVisibility = null;
                 if (viewModel != null) {
-                    visible = viewModel.upVisibility;
+                    upVisibility = viewModel.upVisibility;
                 }
-                updateRegistration(2, visible);
-                if (visible != null) {
-                    visibleVisible = visible.get();
+                updateRegistration(2, upVisibility);
+                if (upVisibility != null) {
+                    upVisibilityValue = upVisibility.get();
                 }
             }
             if ((56 & dirtyFlags) != 0) {
-                ObservableInt editable = null;
+                ObservableInt downVisibility = null;
                 if (viewModel != null) {
-                    editable = viewModel.downVisibility;
+                    downVisibility = viewModel.downVisibility;
                 }
-                updateRegistration(3, editable);
-                if (editable != null) {
-                    editableVisible = editable.get();
+                updateRegistration(3, downVisibility);
+                if (downVisibility != null) {
+                    downVisibilityValue = downVisibility.get();
                 }
             }
         }
-        // imageAdd calls onColorClick, buttonMove onMoveDown and buttonEdit onMoveUp. The name
+        // imageColor calls onColorClick, buttonDown onMoveDown and buttonUp onMoveUp. The name
         // calls onNameClick on tap and onDeleteClick on long press.
         if ((48 & dirtyFlags) != 0) {
-            this.imageAdd.setOnClickListener(categoryEditClickListener);
-            this.buttonMove.setOnClickListener(categoryMoveClickListener);
-            this.buttonEdit.setOnClickListener(categoryAddClickListener);
-            this.name.setOnClickListener(categoryDeleteClickListener);
+            this.imageColor.setOnClickListener(categoryColorClickListener);
+            this.buttonDown.setOnClickListener(categoryMoveDownClickListener);
+            this.buttonUp.setOnClickListener(categoryMoveUpClickListener);
+            this.name.setOnClickListener(categoryNameClickListener);
             this.name.setOnLongClickListener(categoryLongClickListener);
         }
         if ((50 & dirtyFlags) != 0) {
             // The colour int becomes a ColorDrawable; with no view model it is 0, which is fully
             // transparent.
-            ImageViewBindingAdapter.setImageDrawable(this.imageAdd, Converters.convertColorToDrawable(colorColor));
+            ImageViewBindingAdapter.setImageDrawable(this.imageColor, Converters.convertColorToDrawable(colorValue));
         }
         if ((56 & dirtyFlags) != 0) {
-            this.buttonMove.setVisibility(editableVisible);
+            this.buttonDown.setVisibility(downVisibilityValue);
         }
         if ((52 & dirtyFlags) != 0) {
-            this.buttonEdit.setVisibility(visibleVisible);
+            this.buttonUp.setVisibility(upVisibilityValue);
         }
         if ((49 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.name, nameName);
+            TextViewBindingAdapter.setText(this.name, nameValue);
         }
     }
 
@@ -352,16 +352,16 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
         }
 
         @Override
-        public boolean onLongClick(View arg0) {
+        public boolean onLongClick(View view) {
             // The result of onDeleteClick decides whether the long press is consumed.
-            return this.viewModel.onDeleteClick(arg0);
+            return this.viewModel.onDeleteClick(view);
         }
     }
 
-    public static class CategoryAddClickListener implements View.OnClickListener {
+    public static class CategoryMoveUpClickListener implements View.OnClickListener {
         private CategoryItemViewModel viewModel;
 
-        public CategoryAddClickListener setViewModel(CategoryItemViewModel viewModel) {
+        public CategoryMoveUpClickListener setViewModel(CategoryItemViewModel viewModel) {
             this.viewModel = viewModel;
             if (viewModel == null) {
                 return null;
@@ -370,15 +370,15 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onMoveUp(arg0);
+        public void onClick(View view) {
+            this.viewModel.onMoveUp(view);
         }
     }
 
-    public static class CategoryMoveClickListener implements View.OnClickListener {
+    public static class CategoryMoveDownClickListener implements View.OnClickListener {
         private CategoryItemViewModel viewModel;
 
-        public CategoryMoveClickListener setViewModel(CategoryItemViewModel viewModel) {
+        public CategoryMoveDownClickListener setViewModel(CategoryItemViewModel viewModel) {
             this.viewModel = viewModel;
             if (viewModel == null) {
                 return null;
@@ -387,15 +387,15 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onMoveDown(arg0);
+        public void onClick(View view) {
+            this.viewModel.onMoveDown(view);
         }
     }
 
-    public static class CategoryEditClickListener implements View.OnClickListener {
+    public static class CategoryColorClickListener implements View.OnClickListener {
         private CategoryItemViewModel viewModel;
 
-        public CategoryEditClickListener setViewModel(CategoryItemViewModel viewModel) {
+        public CategoryColorClickListener setViewModel(CategoryItemViewModel viewModel) {
             this.viewModel = viewModel;
             if (viewModel == null) {
                 return null;
@@ -404,15 +404,15 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onColorClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onColorClick(view);
         }
     }
 
-    public static class CategoryDeleteClickListener implements View.OnClickListener {
+    public static class CategoryNameClickListener implements View.OnClickListener {
         private CategoryItemViewModel viewModel;
 
-        public CategoryDeleteClickListener setViewModel(CategoryItemViewModel viewModel) {
+        public CategoryNameClickListener setViewModel(CategoryItemViewModel viewModel) {
             this.viewModel = viewModel;
             if (viewModel == null) {
                 return null;
@@ -421,8 +421,8 @@ public class ItemCategoryEditBinding extends ViewDataBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
-            this.viewModel.onNameClick(arg0);
+        public void onClick(View view) {
+            this.viewModel.onNameClick(view);
         }
     }
 }

@@ -92,25 +92,25 @@ public class ItemDiagramInfoBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        String viewModelValueName = null;
-        String viewModelPercentageName = null;
+        String viewModelAmountText = null;
+        String viewModelPercentText = null;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         DiagramInfoViewModel viewModel = this.viewModel;
         String viewModelTitle = null;
-        // getValue and getPercentage are called only for a non-null view model, once per rebind.
+        // getAmountText and getPercentText are called only for a non-null view model, once per rebind.
         // With null, all three labels are cleared.
         if ((3 & dirtyFlags) != 0 && viewModel != null) {
-            viewModelValueName = viewModel.getAmountText();
-            viewModelPercentageName = viewModel.getPercentText();
+            viewModelAmountText = viewModel.getAmountText();
+            viewModelPercentText = viewModel.getPercentText();
             viewModelTitle = viewModel.title;
         }
         if ((3 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.labelTitle, viewModelTitle);
-            TextViewBindingAdapter.setText(this.labelValue, viewModelValueName);
-            TextViewBindingAdapter.setText(this.labelPercent, viewModelPercentageName);
+            TextViewBindingAdapter.setText(this.labelValue, viewModelAmountText);
+            TextViewBindingAdapter.setText(this.labelPercent, viewModelPercentText);
         }
     }
 

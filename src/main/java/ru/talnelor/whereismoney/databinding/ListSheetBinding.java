@@ -79,8 +79,8 @@ public class ListSheetBinding extends android.databinding.ViewDataBinding {
         }
     }
 
-    public void setTitle(String Title) {
-        this.title = Title;
+    public void setTitle(String title) {
+        this.title = title;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

@@ -70,10 +70,10 @@ public class NotepadBinding extends android.databinding.ViewDataBinding {
         }
     }
 
-    public void setNote(String Note) {
-        // The value is stored before its bit is set, so a c() that sees bit 1 reads this value or
-        // a newer one.
-        this.note = Note;
+    public void setNote(String note) {
+        // The value is stored before its bit is set, so an executeBindings() that sees bit 1 reads
+        // this value or a newer one.
+        this.note = note;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

@@ -98,8 +98,8 @@ public class PwdChangeSheetBinding extends android.databinding.ViewDataBinding {
         }
     }
 
-    public void setTitleText(String TitleText) {
-        this.title = TitleText;
+    public void setTitleText(String titleText) {
+        this.title = titleText;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

@@ -58,7 +58,8 @@ public class TextSheetBinding extends android.databinding.ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 8 matches both masks in c(), so both views are written, etText included.
+            // Bit 8 matches both masks in executeBindings(), so both views are written, etText
+            // included.
             this.mDirtyFlags = 8;
         }
         requestRebind();
@@ -88,8 +89,8 @@ public class TextSheetBinding extends android.databinding.ViewDataBinding {
         }
     }
 
-    public void setText(String Text) {
-        this.text = Text;
+    public void setText(String text) {
+        this.text = text;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -97,8 +98,8 @@ public class TextSheetBinding extends android.databinding.ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setHint(String Hint) {
-        this.hint = Hint;
+    public void setHint(String hint) {
+        this.hint = hint;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }

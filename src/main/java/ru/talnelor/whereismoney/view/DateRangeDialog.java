@@ -53,12 +53,11 @@ public class DateRangeDialog extends BottomSheetDialogFragment {
 		final DateSheetBinding binding = DateSheetBinding.inflate(LayoutInflater.from(dialog.getContext()));
 		binding.setTitleText(listener.getTitle());
 
-		// The cancel and ok buttons act as the start and end date buttons and show the chosen
-		// dates.
-		binding.setCancelText(AppUtils.dayMonthFormat.format(startCalendar.getTime()));
-		binding.setOkText(AppUtils.dayMonthFormat.format(endCalendar.getTime()));
+		// The start and end date buttons show the chosen dates.
+		binding.setStartText(AppUtils.dayMonthFormat.format(startCalendar.getTime()));
+		binding.setEndText(AppUtils.dayMonthFormat.format(endCalendar.getTime()));
 
-		binding.btnCancel.setOnClickListener(new View.OnClickListener() {
+		binding.btnStart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				DatePickerDialog datePicker = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
@@ -67,14 +66,14 @@ public class DateRangeDialog extends BottomSheetDialogFragment {
 						// Only year, month and day change. The time of day stays as copied from
 						// the listener.
 						startCalendar.set(year, month, dayOfMonth);
-						binding.setCancelText(AppUtils.dayMonthFormat.format(startCalendar.getTime()));
+						binding.setStartText(AppUtils.dayMonthFormat.format(startCalendar.getTime()));
 					}
 				}, startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DAY_OF_MONTH));
 				datePicker.show();
 			}
 		});
 
-		binding.btnSave.setOnClickListener(new View.OnClickListener() {
+		binding.btnEnd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				DatePickerDialog datePicker = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
@@ -82,7 +81,7 @@ public class DateRangeDialog extends BottomSheetDialogFragment {
 					public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 						endCalendar.set(year, month, dayOfMonth);
 
-						binding.setOkText(AppUtils.dayMonthFormat.format(endCalendar.getTime()));
+						binding.setEndText(AppUtils.dayMonthFormat.format(endCalendar.getTime()));
 					}
 				}, endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.DAY_OF_MONTH));
 				datePicker.show();

@@ -78,7 +78,7 @@ public class CategoriesTest {
     }
 
     private static int color(ItemCategoryEditBinding row) {
-        return ((ColorDrawable) row.imageAdd.getDrawable()).getColor();
+        return ((ColorDrawable) row.imageColor.getDrawable()).getColor();
     }
 
     /** Types the text into the open text sheet and saves it; returns the text it opened with. */
@@ -119,10 +119,10 @@ public class CategoriesTest {
         assertEquals(RED, color(row(0)));
         assertEquals(BLUE, color(row(1)));
         assertEquals(GREEN, color(row(2)));
-        assertEquals(View.INVISIBLE, row(0).buttonEdit.getVisibility());
-        assertEquals(View.VISIBLE, row(0).buttonMove.getVisibility());
-        assertEquals(View.VISIBLE, row(2).buttonEdit.getVisibility());
-        assertEquals(View.INVISIBLE, row(2).buttonMove.getVisibility());
+        assertEquals(View.INVISIBLE, row(0).buttonUp.getVisibility());
+        assertEquals(View.VISIBLE, row(0).buttonDown.getVisibility());
+        assertEquals(View.VISIBLE, row(2).buttonUp.getVisibility());
+        assertEquals(View.INVISIBLE, row(2).buttonDown.getVisibility());
     }
 
     /** Add from the menu puts a named category on top with the next colour; an empty name adds nothing. */
@@ -133,8 +133,8 @@ public class CategoriesTest {
         typeInSheet("Gifts");
         assertEquals("Gifts,Other,Food,Taxi", names());
         assertEquals(PURPLE, color(row(0)));
-        assertEquals(View.INVISIBLE, row(0).buttonEdit.getVisibility());
-        assertEquals(View.VISIBLE, row(1).buttonEdit.getVisibility());
+        assertEquals(View.INVISIBLE, row(0).buttonUp.getVisibility());
+        assertEquals(View.VISIBLE, row(1).buttonUp.getVisibility());
         shadowOf(screen).clickMenuItem(R.id.menu_add);
         typeInSheet("");
         assertEquals("Gifts,Other,Food,Taxi", names());
@@ -153,20 +153,20 @@ public class CategoriesTest {
     @Test
     public void colourDialogRecolours() {
         open();
-        row(1).imageAdd.performClick();
+        row(1).imageColor.performClick();
         AlertDialog dialog = latestAlert();
         ((ViewGroup) dialog.findViewById(R.id.llList)).getChildAt(3).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(PURPLE, color(row(1)));
 
-        row(1).imageAdd.performClick();
+        row(1).imageColor.performClick();
         dialog = latestAlert();
         ((SeekBar) dialog.findViewById(R.id.sbRed)).setProgress(0);
         ((SeekBar) dialog.findViewById(R.id.sbBlue)).setProgress(0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(Color.rgb(0, 0x24, 0), color(row(1)));
 
-        row(1).imageAdd.performClick();
+        row(1).imageColor.performClick();
         dialog = latestAlert();
         ((ViewGroup) dialog.findViewById(R.id.llList)).getChildAt(0).performClick();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -177,9 +177,9 @@ public class CategoriesTest {
     @Test
     public void arrowsMoveRows() {
         open();
-        row(0).buttonMove.performClick();
+        row(0).buttonDown.performClick();
         assertEquals("Food,Other,Taxi", names());
-        row(2).buttonEdit.performClick();
+        row(2).buttonUp.performClick();
         assertEquals("Food,Taxi,Other", names());
         assertEquals(GREEN, color(row(1)));
     }
@@ -188,17 +188,17 @@ public class CategoriesTest {
     @Test
     public void longPressDeletes() {
         open();
-        row(0).buttonMove.performClick();
+        row(0).buttonDown.performClick();
         assertTrue(row(0).name.performLongClick());
         AlertDialog dialog = latestAlert();
         assertEquals("Delete Food?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Other,Taxi", names());
-        assertEquals(View.INVISIBLE, row(0).buttonEdit.getVisibility());
+        assertEquals(View.INVISIBLE, row(0).buttonUp.getVisibility());
         row(1).name.performLongClick();
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Other", names());
-        assertEquals(View.INVISIBLE, row(0).buttonMove.getVisibility());
+        assertEquals(View.INVISIBLE, row(0).buttonDown.getVisibility());
 
         row(0).name.performLongClick();
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -215,11 +215,11 @@ public class CategoriesTest {
         open();
         row(1).name.performClick();
         typeInSheet("Meal");
-        row(1).imageAdd.performClick();
+        row(1).imageColor.performClick();
         AlertDialog dialog = latestAlert();
         ((ViewGroup) dialog.findViewById(R.id.llList)).getChildAt(3).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        row(1).buttonEdit.performClick();
+        row(1).buttonUp.performClick();
         shadowOf(screen).clickMenuItem(R.id.menu_save_category);
         assertTrue(screen.isFinishing());
         Category saved = MyApp.getDataStore().database.getCategories().get(0);
