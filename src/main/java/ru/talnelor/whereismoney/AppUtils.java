@@ -29,7 +29,6 @@ public class AppUtils {
      * objects are not synchronized.
      */
     public final static SimpleDateFormat timeFormat = new SimpleDateFormat("kk:mm", Locale.getDefault());
-    public final static SimpleDateFormat monthDayFormat = new SimpleDateFormat("dd MMM", Locale.getDefault());
     public final static SimpleDateFormat dayMonthFormat = new SimpleDateFormat("dd MMM", Locale.getDefault());
 
     /**

@@ -12,20 +12,20 @@ import ru.talnelor.whereismoney.view.ItemAdapter;
  */
 public class CategoryViewHolder extends ItemAdapter.BaseViewHolder implements CategoriesController.PositionProvider {
 
-    private final ViewModelFactory controller;
+    private final ViewModelFactory viewModelFactory;
     private final ItemCategoryEditBinding binding;
 
-    public CategoryViewHolder(ItemCategoryEditBinding binding, ViewModelFactory controller) {
+    public CategoryViewHolder(ItemCategoryEditBinding binding, ViewModelFactory viewModelFactory) {
         super(binding.getRoot());
         this.binding = binding;
-        this.controller = controller;
-        binding.setViewModel(controller.createViewModel(this));
+        this.viewModelFactory = viewModelFactory;
+        binding.setViewModel(viewModelFactory.createViewModel(this));
     }
 
-    public static CategoryViewHolder create(Context context, ViewModelFactory controller) {
+    public static CategoryViewHolder create(Context context, ViewModelFactory viewModelFactory) {
         // Inflated without a parent. The result serves only as the template that createHolder
         // copies.
-        return new CategoryViewHolder(ItemCategoryEditBinding.inflate(LayoutInflater.from(context), null, false), controller);
+        return new CategoryViewHolder(ItemCategoryEditBinding.inflate(LayoutInflater.from(context), null, false), viewModelFactory);
     }
 
     public interface ViewModelFactory {
@@ -41,7 +41,7 @@ public class CategoryViewHolder extends ItemAdapter.BaseViewHolder implements Ca
     public ItemAdapter.BaseViewHolder createHolder(Context context, ViewGroup parent) {
         // Inflating against the parent gives proper layout params without attaching. New holders
         // reuse the same view model factory.
-        return new CategoryViewHolder(ItemCategoryEditBinding.inflate(LayoutInflater.from(context), parent, false), controller);
+        return new CategoryViewHolder(ItemCategoryEditBinding.inflate(LayoutInflater.from(context), parent, false), viewModelFactory);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class PurchaseItemViewHolder extends ItemAdapter.BaseViewHolder implement
         switch (view.getId()) {
             case R.id.delete:
                 // The adapter position at click time, not the position passed to bind.
-                final int position = PurchaseItemViewHolder.this.getAdapterPosition();
+                final int position = getAdapterPosition();
                 if (position == 0) {
                     Snackbar.make(view, R.string.error_purchase_delete, Snackbar.LENGTH_SHORT).show();
                 } else {

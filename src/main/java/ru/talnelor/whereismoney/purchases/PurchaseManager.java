@@ -22,11 +22,11 @@ public class PurchaseManager implements
         ItemAdapter.DataSource{
 
     private final AddHost host;
-    private SparseArrayCompat<ItemAdapter.BaseViewHolder> itemsHolder;
+    private SparseArrayCompat<ItemAdapter.BaseViewHolder> holdersByType;
     public ArrayList<BuyItem> purchases;
     public RecyclerView.Adapter adapter;
-    PurchaseItemViewHolder headerAdapter;
-    AddItemViewHolder itemAdapter;
+    PurchaseItemViewHolder purchaseHolder;
+    AddItemViewHolder addHolder;
     Context context;
 
     public PurchaseManager(final Context context, final AddHost host) {
@@ -35,17 +35,17 @@ public class PurchaseManager implements
 
         // Purchases are loaded and their marks restored before the holders are created.
         fillData();
-        setupAdapters();
+        setupHolders();
     }
 
-    private void setupAdapters() {
+    private void setupHolders() {
         // Template holders. createItemHolder uses them to build the real rows.
-        headerAdapter = PurchaseItemViewHolder.create(context, null, this);
-        itemAdapter = AddItemViewHolder.create(context, null, this);
-        if (itemsHolder == null || itemsHolder.size() == 0) {
-            itemsHolder = new SparseArrayCompat<>();
-            itemsHolder.put(headerAdapter.getViewType(), headerAdapter);
-            itemsHolder.put(itemAdapter.getViewType(), itemAdapter);
+        purchaseHolder = PurchaseItemViewHolder.create(context, null, this);
+        addHolder = AddItemViewHolder.create(context, null, this);
+        if (holdersByType == null || holdersByType.size() == 0) {
+            holdersByType = new SparseArrayCompat<>();
+            holdersByType.put(purchaseHolder.getViewType(), purchaseHolder);
+            holdersByType.put(addHolder.getViewType(), addHolder);
         }
     }
 
@@ -101,10 +101,10 @@ public class PurchaseManager implements
         ItemAdapter.BaseViewHolder holder = null;
         switch (viewType) {
             case 0:
-                holder = headerAdapter.createHolder(context, viewGroup);
+                holder = purchaseHolder.createHolder(context, viewGroup);
                 break;
             case 1:
-                holder = itemAdapter.createHolder(context, viewGroup);
+                holder = addHolder.createHolder(context, viewGroup);
                 break;
         }
         return holder;

@@ -25,8 +25,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 	public ItemHolder inflateHolder(ViewGroup parent, int viewType) {
 		// Reuses the plain text settings row, so the layout must contain layoutDoc and txtTitle.
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_settings_text, parent, false);
-		ItemHolder vh = new ItemHolder(v);
-		return vh;
+		return new ItemHolder(v);
 	}
 
 	public void bindHolder(final ItemHolder holder, int position) {

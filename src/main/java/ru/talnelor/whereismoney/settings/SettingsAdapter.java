@@ -203,7 +203,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 * Return true to ask the clicked row to refresh what it shows.
 	 */
 	public interface SettingClickListener {
-		boolean handleItemClick(SettingItem holder);
+		boolean handleItemClick(SettingItem item);
 	}
 
 

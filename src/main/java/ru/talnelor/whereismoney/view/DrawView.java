@@ -136,7 +136,7 @@ public class DrawView extends View {
 	}
 
 	private void drawPie(Canvas canvas) {
-		ArrayList<LabelPoint> iterableMap = new ArrayList<LabelPoint>(data.totalsByCategory.size());
+		ArrayList<LabelPoint> labels = new ArrayList<LabelPoint>(data.totalsByCategory.size());
 		for (int i = 0; i < data.totalsByCategory.size(); i++) {
 			slicePaint.setColor(MyApp.getDataStore().getCategory(data.totalsByCategory.keyAt(i)).color);
 			// Share of the full circle, e.g. value 25 of total 100 gives 90 degrees.
@@ -157,7 +157,7 @@ public class DrawView extends View {
 				labelX = (float) (centerX + labelRadius * centerX * Math.cos(midAngle));
 				labelY = (float) (centerX + labelRadius * centerX * Math.sin(midAngle));
 
-				iterableMap.add(new LabelPoint(labelX, labelY, DiagramInfoViewModel.percentFormat.format(data.totalsByCategory.valueAt(i) / data.total * 100)));
+				labels.add(new LabelPoint(labelX, labelY, DiagramInfoViewModel.percentFormat.format(data.totalsByCategory.valueAt(i) / data.total * 100)));
 			}
 
 			startAngle += sweepAngle;
@@ -167,13 +167,13 @@ public class DrawView extends View {
 			}
 		}
 
-		for (LabelPoint pair : iterableMap) {
-			canvas.drawText(pair.text, pair.x, pair.y, labelPaint);
+		for (LabelPoint label : labels) {
+			canvas.drawText(label.text, label.x, label.y, labelPaint);
 		}
 	}
 
 	/**
-	 * X position of the max-total label inside column labelColumn. With barWidth 40 and column 2,
+	 * X position of the max-total label inside column maxDayIndex. With barWidth 40 and column 2,
 	 * LEFT gives 85, RIGHT 115 and CENTER 100.
 	 */
 	private float getAlignX(Paint.Align align) {
@@ -189,7 +189,7 @@ public class DrawView extends View {
 	private void drawBars(Canvas canvas) {
 		// Truncated to whole pixels, e.g. width 1000 with 7 columns gives 142. A stroke one pixel
 		// thinner leaves a gap between bars.
-		barWidth = (int) (width / data.amountsByDay.size());
+		barWidth = width / data.amountsByDay.size();
 		barPaint.setStrokeWidth(barWidth - 1);
 
 		for (int i = 0; i < data.amountsByDay.size(); i++) {
@@ -216,11 +216,11 @@ public class DrawView extends View {
 		textPaint.setTextAlign(Paint.Align.LEFT);
 		calendar.setTimeInMillis(data.minDate);
 		// Start date goes at the bottom-left corner and end date at the bottom-right.
-		canvas.drawText(AppUtils.monthDayFormat.format(calendar.getTime()), 5, height - 5, textPaint);
+		canvas.drawText(AppUtils.dayMonthFormat.format(calendar.getTime()), 5, height - 5, textPaint);
 
 		textPaint.setTextAlign(Paint.Align.RIGHT);
 		calendar.setTimeInMillis(data.maxDate);
-		canvas.drawText(AppUtils.monthDayFormat.format(calendar.getTime()), width - 5, height - 5, textPaint);
+		canvas.drawText(AppUtils.dayMonthFormat.format(calendar.getTime()), width - 5, height - 5, textPaint);
 
 		textPaint.setTextAlign(data.labelAlign);
 		canvas.drawText(AppUtils.formatMoney(data.maxDayTotal), getAlignX(data.labelAlign), 20, textPaint);
@@ -236,8 +236,8 @@ public class DrawView extends View {
 		pieBounds = new RectF(padding, padding, width - padding, width - padding);
 	}
 
-	public void setData(ChartData dataWrapper) {
-		this.data = dataWrapper;
+	public void setData(ChartData data) {
+		this.data = data;
 		invalidate();
 	}
 }

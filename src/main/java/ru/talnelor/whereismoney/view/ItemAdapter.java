@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 public class ItemAdapter extends RecyclerView.Adapter {
 	public interface DataSource {
 		int getCount();
-		ItemAdapter.BaseViewHolder createItemHolder(ViewGroup parent, int position);
+		ItemAdapter.BaseViewHolder createItemHolder(ViewGroup parent, int viewType);
 		int getItemType(int position);
 	}
 
@@ -28,8 +28,8 @@ public class ItemAdapter extends RecyclerView.Adapter {
 		this.dataSource = dataSource;
 	}
 
-	public BaseViewHolder createHolder(ViewGroup parent, int position) {
-		return dataSource.createItemHolder(parent, position);
+	public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+		return dataSource.createItemHolder(parent, viewType);
 	}
 
 	public void bindHolder(BaseViewHolder holder, int position) {
@@ -52,12 +52,8 @@ public class ItemAdapter extends RecyclerView.Adapter {
 		bindHolder((BaseViewHolder) holder, position);
 	}
 
-	/**
-	 * RecyclerView passes the view type here, so createItemHolder receives getItemType's value
-	 * despite the parameter name.
-	 */
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-		return createHolder(parent, position);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createHolder(parent, viewType);
 	}
 }

@@ -51,10 +51,10 @@ public abstract class BaseItemsFragment extends Fragment implements RefreshListe
      * subclass holders must exist before this runs.
      */
     private void setupRecyclerView() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         ItemAdapter adapter = new ItemAdapter(this);

@@ -22,11 +22,11 @@ import ru.talnelor.whereismoney.view.ItemAdapter;
  */
 public class MainListFragment extends BaseListFragment {
 
-    private ItemViewHolder headerAdapter;
-    private TransactionViewHolder itemAdapter;
+    private ItemViewHolder headerHolder;
+    private TransactionViewHolder transactionHolder;
 
     private void setupViewHolders() {
-        headerAdapter = ItemViewHolder.create(getContext(), null, new ItemViewHolder.ItemListener() {
+        headerHolder = ItemViewHolder.create(getContext(), null, new ItemViewHolder.ItemListener() {
             @Override
             public void onItemClick(int position) {
 
@@ -37,7 +37,7 @@ public class MainListFragment extends BaseListFragment {
                 return callback.getSummary();
             }
         });
-        itemAdapter = TransactionViewHolder.create(getContext(), null, new TransactionViewHolder.TransactionActionListener() {
+        transactionHolder = TransactionViewHolder.create(getContext(), null, new TransactionViewHolder.TransactionActionListener() {
             @Override
             public TransactionItem getItem(int position) {
                 // Skips the header. For example, adapter position 3 maps to items index 2.
@@ -90,18 +90,18 @@ public class MainListFragment extends BaseListFragment {
     public int getItemType(int position) {
         // Only position 0 is the header. Every other position is a transaction row.
         return position < 1 ?
-                headerAdapter.getViewType() :
-                itemAdapter.getViewType();
+                headerHolder.getViewType() :
+                transactionHolder.getViewType();
     }
 
     @Override
     public ItemAdapter.BaseViewHolder createItemHolder(final ViewGroup viewGroup, final int viewType) {
         // Stays null for a view type that matches neither holder.
         ItemAdapter.BaseViewHolder holder = null;
-        if (viewType == headerAdapter.getViewType()) {
-            holder = headerAdapter.createHolder(getContext(), viewGroup);
-        } else if (viewType == itemAdapter.getViewType()) {
-            holder = itemAdapter.createHolder(getContext(), viewGroup);
+        if (viewType == headerHolder.getViewType()) {
+            holder = headerHolder.createHolder(getContext(), viewGroup);
+        } else if (viewType == transactionHolder.getViewType()) {
+            holder = transactionHolder.createHolder(getContext(), viewGroup);
         }
         return holder;
     }
